@@ -1,0 +1,17 @@
+package com.security.huzhou.bean;
+
+/**
+ * 检测结果
+ */
+public class HLLivenessDetectionResult {
+    /**
+     * Static fields, so one detection result is shared process-wide.
+     */
+    public static String detectionString;
+    public static HLLivenessDetectionResultCode resultCode;
+
+    public static void clearData() {
+        // Resets detectionString only; resultCode keeps whatever was last assigned.
+        detectionString = "";
+    }
+}

@@ -1,0 +1,29 @@
+package com.security.huzhou.ui.cameracard;
+
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import com.security.huzhou.base.BindableItem;
+import com.security.huzhou.base.ViewBinder;
+
+public interface CameraCardContract {
+
+    /**
+     * Implemented by CameraCardActivity, which sets up and shows the preview.
+     */
+    interface CameraCardPresenter extends BindableItem {
+
+        void showPreview(Camera camera, SurfaceHolder surfaceHolder);
+    }
+
+    /**
+     * Implemented by CameraCardPresenterImpl, which drives the camera.
+     */
+    interface CameraCardView extends ViewBinder<CameraCardPresenter> {
+        void takePicture(Camera camera, int cameraId, int screenWidth, int screenHeight);
+
+        void startPreview(Camera camera, SurfaceHolder surfaceHolder);
+
+        void releaseCamera(Camera camera);
+    }
+}

@@ -1,0 +1,34 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.security.huzhou.config.AppConfig;
+
+/**
+ * 软件许可及服务协议页面
+ */
+public class AgreementWebActivity extends WebCountActivity {
+    /**
+     * 上下文
+     */
+    private Context context;
+
+    @Override
+    public void createData() {
+        super.createData();
+        context = this;
+    }
+
+    @Override
+    public void createView() {
+        super.createView();
+        setTittle("软件许可及服务协议");
+    }
+
+
+    @Override
+    public void loadUrl(WebView webCountWebView) {
+        webCountWebView.loadUrl("https://203.0.113.10:8043/h5/agreement.html?v=" + AppConfig.getVersionName(context));
+    }
+}

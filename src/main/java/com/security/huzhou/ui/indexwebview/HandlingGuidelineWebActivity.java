@@ -1,0 +1,27 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.security.huzhou.config.AppConfig;
+
+public class HandlingGuidelineWebActivity extends WebCountActivity {
+    private Context context;
+    @Override
+    public void createData() {
+        super.createData();
+        context =this;
+    }
+
+    @Override
+    public void createView() {
+        super.createView();
+        setTittle("办事指南");
+    }
+
+
+    @Override
+    public void loadUrl(WebView webCountWebView) {
+        webCountWebView.loadUrl("https://203.0.113.10:8043/h5/guide/guide.html?v=" + AppConfig.getVersionName(context));
+    }
+}

@@ -1,0 +1,72 @@
+package com.security.huzhou.ui.reset;
+
+import android.content.Context;
+import android.support.annotation.z;
+
+import com.security.huzhou.api.RequestApi;
+import com.security.huzhou.bean.Base;
+import com.security.huzhou.callback.RequestCallback;
+import com.security.huzhou.util.AssimilateUtils;
+import com.security.huzhou.util.Utils;
+
+public class PaymentResetPresenter implements PaymentResetContract.Presenter{
+
+
+    private Context activity;
+    private PaymentResetContract.View2 view;
+
+    public PaymentResetPresenter(RestPaymentPasswordActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void attachView(@z PaymentResetContract.View2 view) {
+        this.view=view;
+
+    }
+
+    @Override
+    public void clear() {
+        view = null;
+    }
+
+    @Override
+    public void toggleNewPasswordVisibility() {
+        view.toggleNewPasswordVisibility();
+    }
+
+    @Override
+    public void toggleOldPasswordVisibility() {
+
+        view.toggleOldPasswordVisibility();
+    }
+
+    @Override
+    public void resetPassword(String siCardNo, String password, String password2) {
+        if (AssimilateUtils.machPaymentPassword(password)||AssimilateUtils.machPaymentPassword(password2))
+        {
+            view.showPaymentPasswordTip();
+        }else {
+            view.showProgress();
+            RequestApi.resetPaymentPassword(siCardNo, Utils.md5(password), Utils.md5(password2),activity, new RequestCallback() {
+
+
+                @Override
+                public void onFailure(String error) {
+                    view.onRequestFailed(error);
+                }
+
+                @Override
+                public void onSuccess(String s) {
+                    Base base = Utils.decodeJSON(s,Base.class);
+                    if (base.getCode()==0){
+                        view.onResetSuccess();
+                    }else {
+                        view.onResetFailure(base.getMsg());
+                    }
+                }
+
+            });
+        }
+    }
+}

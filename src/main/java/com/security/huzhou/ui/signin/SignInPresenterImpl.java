@@ -1,0 +1,147 @@
+package com.security.huzhou.ui.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.z;
+import android.widget.Button;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.security.huzhou.api.RequestApi;
+import com.security.huzhou.bean.AuthenStatus;
+import com.security.huzhou.bean.SData;
+import com.security.huzhou.bean.User;
+import com.security.huzhou.callback.RequestCallback;
+import com.security.huzhou.config.AppContext;
+import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 登录逻辑实现类
+ *
+ */
+
+public class SignInPresenterImpl implements SignInContract.SignInPresenter {
+    private SignInContract.SignInView view;
+
+
+    @Override
+    public void showLoading() {
+        view.showLoading();
+    }
+
+
+    @Override
+    public boolean canSignIn() {
+        return view.isInputValid();
+    }
+
+    @Override
+    public void signIn(final String mobile, final String password, final Context context, final boolean isAuth, final int tab) {
+
+        view.showSignInProgress();
+        RequestApi.signIn(mobile, password, context, new RequestCallback() {
+            @Override
+            public void onFailure(String result) {
+
+                view.onSignInFailed();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                SData send = (SData) Utils.decodeJSON(result, SData.class);
+                if (send.getCode() != 0) {
+                    view.hideLoading();
+                    AppContext.showToast(send.getMsg());
+                } else {
+                    MobclickAgent.onEvent(context, "Login");
+                    User.getInstance().setS(send.getData().getS());
+                    User.getInstance().setMobile(mobile);
+                    User.getInstance().setPas(password);
+                    User.getInstance().saveUserInfo();
+                    User.getInstance().setAliasImsiStr(send.getData().getAliasImsiStr());
+                    String alias = User.getInstance().getAliasImsiStr();
+                    JPushInterface.setAlias((Context) context, alias, null);
+                    AppContext.isLoad = true;
+                    RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getCardNo(), new RequestCallback() {
+                        @Override
+                        public void onFailure(String result) {
+                            view.hideLoading();
+                            if (SignInActivity.isAuth) {
+
+                                PageLogic.main(context, 1);
+                            } else {
+
+                                if (isAuth) {
+                                    ((Activity) context).finish();
+                                } else {
+                                    PageLogic.main(context, tab);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(String result) {
+                            view.hideLoading();
+                            try {
+                                AuthenStatus gg = (AuthenStatus) Utils.decodeJSON(result, AuthenStatus.class);
+                                if (gg.getCode() == 0) {
+                                    User.getInstance().setCardNo(gg.getData().getSiCardNo());
+                                    User.getInstance().setName(gg.getData().getName());
+                                    User.getInstance().setStatus(gg.getData().getStatus());
+                                    User.getInstance().saveUserInfo();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (SignInActivity.isAuth) {
+
+                                PageLogic.main(context, 1);
+                            } else {
+
+                                if (isAuth) {
+                                    ((Activity) context).finish();
+                                } else {
+                                    PageLogic.main(context, tab);
+                                }
+                            }
+
+                        }
+                    }, context);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void forgetPassword(Context context, Button button) {
+        PageLogic.retrieve(context, button, "btn_login");
+        MobclickAgent.onEvent(context, "ForgetPassWord");
+    }
+
+    @Override
+    public void register(Context context, Button button, String mobile, String password) {
+        PageLogic.register(context, button, mobile, password);
+    }
+
+    @Override
+    public void finishOrMain(boolean isH5, SignInActivity signInActivity, int tab) {
+        if (isH5) {
+            signInActivity.finish();
+        } else {
+            PageLogic.main(signInActivity, tab);
+        }
+    }
+
+    @Override
+    public void attachView(@z SignInContract.SignInView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void clear() {
+        this.view = null;
+    }
+}

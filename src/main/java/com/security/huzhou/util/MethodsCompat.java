@@ -1,0 +1,66 @@
+package com.security.huzhou.util;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+
+import java.io.File;
+
+/**
+ * 各种兼容方法
+ */
+
+public class MethodsCompat {
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
+    public static void overridePendingTransition(Activity activity, int enter_anim, int exit_anim) {
+        activity.overridePendingTransition(enter_anim, exit_anim);
+    }
+
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
+    public static Bitmap getThumbnail(ContentResolver cr, long origId, int kind, BitmapFactory.Options options) {
+
+        return MediaStore.Images.Thumbnails.getThumbnail(cr, origId, kind, options);
+    }
+
+    @TargetApi(8)
+    public static File getExternalCacheDir(Context context) {
+        return context.getExternalCacheDir();
+    }
+
+
+    /**
+     * Recreates an activity such that it adheres to a new theme.Calling this
+     * method will cause all Fragments associated with this Activity to be
+     * destroyed and recreated.
+     */
+    @TargetApi(11)
+    public static void recreate(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 11) {
+            activity.recreate();
+        }
+    }
+
+    @TargetApi(11)
+    public static void setLayerType(View view, int layerType, Paint paint) {
+        if (Build.VERSION.SDK_INT >= 11) {
+            view.setLayerType(layerType, paint);
+        }
+    }
+
+    @TargetApi(14)
+    public static void setUiOptions(Window window, int uiOptions) {
+        if (Build.VERSION.SDK_INT >= 14) {
+            window.setUiOptions(uiOptions);
+        }
+
+    }
+
+}
