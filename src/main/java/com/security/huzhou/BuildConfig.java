@@ -7,6 +7,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 18;
   public static final String VERSION_NAME = "3.0";
-  public static final String H5_URL = "https://203.0.113.10:8043/h5";
-  public static final String SERVICE_URL = "https://203.0.113.10:8043/hzsb";
+  public static final String H5_URL = System.getProperty("huzhou.h5.url", "https://203.0.113.10:8043/h5");
+  public static final String SERVICE_URL = System.getProperty("huzhou.service.url", "https://203.0.113.10:8043/hzsb");
 }

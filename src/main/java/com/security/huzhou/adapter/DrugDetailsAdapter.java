@@ -29,12 +29,12 @@ public class DrugDetailsAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty list leaves the current rows in place. The adapter copies the items into its
-     * own list, and the caller must call notifyDataSetChanged.
+     * Replaces the rows; a null list leaves none. The adapter copies the items into its own list,
+     * and the caller must call notifyDataSetChanged.
      */
     public void setDrugList(List<DrugDetailsInfo.DataBean.DrugListBean> drugList) {
-        if (drugList != null && drugList.size() > 0) {
-            this.drugList.clear();
+        this.drugList.clear();
+        if (drugList != null) {
             this.drugList.addAll(drugList);
         }
     }

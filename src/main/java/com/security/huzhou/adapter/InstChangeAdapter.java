@@ -57,7 +57,7 @@ public class InstChangeAdapter extends EasyLVAdapter<InsuListStatus>{
             holder.setText(R.id.name, info.getName());
             holder.setText(R.id.tv_cardno, "社保卡号：" + info.getSiCardNo());
             //设置是否选中
-            if(User.getInstance().getCardNo().equals(info.getSiCardNo())){
+            if(info.getSiCardNo().equals(User.getInstance().getCardNo())){
                 holder.setVisible(R.id.icon_gou,true);
             }else{
                 holder.setVisible(R.id.icon_gou,false);
@@ -109,7 +109,7 @@ public class InstChangeAdapter extends EasyLVAdapter<InsuListStatus>{
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
                                     }
-                                }).c();
+                                }).show();
                     }else{
                         // With no listener, nothing is saved and the current person is unchanged.
                         if(null != listener) {

@@ -104,6 +104,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             ivAvatar.setImageBitmap(bitmap);
         } else {
+            ivAvatar.setImageBitmap(null);
             ivAvatar.setBackgroundResource(R.drawable.default_avatarview);
         }
 
@@ -231,8 +232,9 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
         // setOnClickListener makes a view clickable again.
         if (psnl.isCanChoiced()) {
             rlCheck.setVisibility(View.VISIBLE);
+            iv_check.setImageResource(psnl.isChoiced() ? R.drawable.icon_check_on_blue : R.drawable.icon_uncheck_blue);
 
-            // Toggles psnl's choiced flag and its icon. The icon changes only on this click.
+            // Toggles psnl's choiced flag and its icon.
             llAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -304,7 +306,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
             return false;
 
         } else if (status == 1) {
@@ -313,7 +315,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
 
             return false;
         }
@@ -333,7 +335,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
             return false;
         } else if (2 != psnl.getSiCardAuth()) {
 
@@ -348,7 +350,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
 
             return false;
         }

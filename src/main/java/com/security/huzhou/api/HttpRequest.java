@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.jpush.android.api.d;
-import cn.jpush.android.api.f;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
 
 import com.security.huzhou.R;
 import com.security.huzhou.bean.Base;
@@ -201,7 +201,7 @@ public class HttpRequest {
                 if (activity != null && !activity.isFinishing()) {
                     Base base = Utils.decodeJSON(response, Base.class);
                     if (base.getCode() == 2) {
-                        d.a(contextReference.get(), "", (f) null);
+                        JPushInterface.setAlias(contextReference.get(), "", (TagAliasCallback) null);
                         if (AppContext.isLoad||judge(url)) {
                             PageLogic.signInOn(contextReference.get());
                         }

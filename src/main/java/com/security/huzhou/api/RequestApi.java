@@ -1,5 +1,6 @@
 package com.security.huzhou.api;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ public class RequestApi {
         // deviceType is a fixed literal, not a parameter. getZhimaAuthUrl sends the same literal
         // "1".
         params.put("deviceType", "1");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/login.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SIGNIN, params, callback, context);
     }
 
     /**
@@ -44,7 +45,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/register/verify/card.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_VERIFY1, params, callback, context);
     }
 
     /**
@@ -53,7 +54,7 @@ public class RequestApi {
     public static void sendCode(String mobile, RequestCallback callback, Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/register/send/code.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SEND_CODE, params, callback, context);
     }
 
     /**
@@ -64,7 +65,7 @@ public class RequestApi {
         // No mobile number is sent, unlike sendCode. The request carries only the value from
         // User.getInstance().getS().
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/card/mobilepay/send/code.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_CARD_SEND_CODE, params, callback, context);
     }
 
     /**
@@ -78,7 +79,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/register/account.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SET_ACCOUNT, params, callback, context);
     }
 
     /**
@@ -87,7 +88,7 @@ public class RequestApi {
     public static void forgetSendCode(String mobile, RequestCallback callback, Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/forget/send/code.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FORGET_SEND_CODE, params, callback, context);
     }
 
     /**
@@ -98,7 +99,7 @@ public class RequestApi {
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/forget/verify.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FORGET_VERIFY, params, callback, context);
     }
 
     /**
@@ -109,7 +110,7 @@ public class RequestApi {
         // resetId is forwarded unchanged. This class does not obtain or check it.
         params.put("resetId", resetId);
         params.put("password", password);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/forget/reset.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FORGET_RESET, params, callback, context);
     }
 
 
@@ -123,7 +124,7 @@ public class RequestApi {
         // sendCardCode, queryCard and most later methods.
         params.put("s", s);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/cardState.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_CARD_STATE, params, callback, context);
     }
 
     /**
@@ -133,7 +134,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
         params.put("type", type);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/insured/list.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_OTHERS_STATE, params, callback, context);
     }
 
     /**
@@ -142,7 +143,7 @@ public class RequestApi {
     public static void requestMyInfo(String s, RequestCallback callback, Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/info.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_MyInfo, params, callback, context);
     }
 
     /**
@@ -152,7 +153,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/info.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_PSNLInfo, params, callback, context);
     }
 
     /**
@@ -161,7 +162,7 @@ public class RequestApi {
     public static void logout(String s, RequestCallback callback, Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/logout.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_LOGOUT, params, callback, context);
     }
 
     /**
@@ -172,7 +173,7 @@ public class RequestApi {
         params.put("s", s);
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/account/reset.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ACCOUNTRESET, params, callback, context);
     }
 
     /**
@@ -184,7 +185,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/insured/add.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ADD_INSURED, params, callback, context);
     }
 
     /**
@@ -196,7 +197,7 @@ public class RequestApi {
         // A null or empty siCardNo is sent as "", so this key is always present with a non-null
         // value. The other methods put null arguments into the map unchanged.
         params.put("siCardNo", TextUtils.isEmpty(siCardNo) ? "" : siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/authen/card.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_AUTHEN_CARD, params, callback, context);
     }
 
 
@@ -208,7 +209,7 @@ public class RequestApi {
         params.put("s", s);
         // siCardNos is one string forwarded as given. Any list format is up to the caller.
         params.put("siCardNos", siCardNos);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/insured/delete.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DELETE_INSURED, params, callback, context);
     }
 
     /**
@@ -219,7 +220,7 @@ public class RequestApi {
         params.put("s", s);
         params.put("authenId", authenId);
         params.put("pic", pic);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/authen/face/card.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_TAKE_PHOTO, params, callback, context);
     }
 
 
@@ -233,7 +234,7 @@ public class RequestApi {
         params.put("siCardNo", siCardNo);
         params.put("idCardNo", idCardNo);
         params.put("name", name);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/authen/face.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FACE_AUTHEN, params, callback, context);
     }
 
 
@@ -247,7 +248,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         // Same handling as in requestCardNo: a null or empty siCardNo becomes "".
         params.put("siCardNo", TextUtils.isEmpty(siCardNo) ? "" : siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/card/info.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_QUERY_CARD, params, callback, context);
     }
 
     /**
@@ -260,7 +261,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         params.put("pic", pic);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/card/mobilepay/authen/face.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_GET_TOKEN, params, callback, context);
     }
 
     /**
@@ -272,7 +273,7 @@ public class RequestApi {
         params.put("siCardNo", siCardNo);
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/card/mobilepay/resetpw.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_RESET_PAYMENT_PASSWORD, params, callback, context);
     }
 
     /**
@@ -291,7 +292,7 @@ public class RequestApi {
         params.put("token", token);
         params.put("password", password);
         params.put("code", code);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/card/mobilepay/authen/face/resetpw.json", params, callback,
+        HttpRequest.post(HttpUrlAddress.URL_SET_NEW_PAYMENT_PASSWORD, params, callback,
                 context);
     }
 
@@ -302,7 +303,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("familyIdCard", familyIdCard);
         params.put("familyName", familyName);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/qualify/submit.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_QUALITY_SUBMIT, params, callback, context);
     }
 
     /**
@@ -317,7 +318,7 @@ public class RequestApi {
         params.put("pic", pic);
         params.put("idCardNo", idCardNo);
         params.put("name", name);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/qualify/authen/face.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_QUALIFY_AUTH_CODE, params, callback, context);
     }
 
     /**
@@ -327,7 +328,7 @@ public class RequestApi {
 
         HashMap<String, String> params = new HashMap<>();
         // An empty map is still posted, so the request carries no "s" or other value.
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/medc/hotSearch.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_HOT_DRUG, params, callback, context);
 
     }
 
@@ -341,7 +342,7 @@ public class RequestApi {
         // pageSize and pageNo are text here and are forwarded without parsing or range checks.
         params.put("pageSize", pageSize);
         params.put("pageNo", pageNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/medc/drugSearch.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DRUG_SEARCH, params, callback, context);
 
     }
 
@@ -366,7 +367,7 @@ public class RequestApi {
         params.put("specifications", specifications);
         params.put("dosageForm", dosageForm);
         params.put("tradeName", tradeName);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/medc/drugstoreList.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DRUG_DETAILS, params, callback, context);
     }
 
     /**
@@ -382,7 +383,7 @@ public class RequestApi {
         params.put("drugType",drugType);
         params.put("specifications",specifications);
         params.put("dosageForm",dosageForm);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/medc/drugView.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DRUG_VIEW, params, callback, context);
     }
 
     /**
@@ -394,7 +395,7 @@ public class RequestApi {
         // Same fixed deviceType literal as in signIn.
         params.put("deviceType","1");
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/zhimaAuth.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ZHIMA_AUTH, params, callback, context);
     }
 
     /**
@@ -406,7 +407,7 @@ public class RequestApi {
         params.put("bizNo", bizNo);
         params.put("siCardNo", siCardNo);
         params.put("useFlag", useFlag);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/zhimaStatus.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ZHIMA_STATUS, params, callback, context);
     }
 
     /**
@@ -415,7 +416,7 @@ public class RequestApi {
     public static void sendZhimaCode(Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/zhimaResetPassSend.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ZHIMA_CODE, params, callback, context);
     }
 
     /**
@@ -433,7 +434,7 @@ public class RequestApi {
         params.put("siCardNo", siCardNo);
         params.put("password", password);
         params.put("code", code);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/zhimaResetPass.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SET_NEW_PAYMENT_PASSWORD_ZHIMA, params, callback, context);
     }
 
     /**
@@ -450,7 +451,7 @@ public class RequestApi {
         params.put("device_type", deviceType);
         params.put("app_version", versionNo);
         params.put("imei", imei);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/checkWhiteList.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_CHECKWHITELIST, params, callback, context);
     }
     
 
@@ -460,7 +461,7 @@ public class RequestApi {
      */
     public static void updateAndroidApp(String versionNo,Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/index/updateAndroidApp.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_UPDATEANDROIDAPP, params, callback, context);
     }
 
 
@@ -476,7 +477,7 @@ public class RequestApi {
         params.put("siCardNo", siCardNo);
         // Uses the same snake_case device_type key as checkWhiteList, not deviceType.
         params.put("device_type", deviceType);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/findDelayRegistration.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FINDDELAYREGISTRATION, params, callback, context);
     }
 
     /**
@@ -500,7 +501,7 @@ public class RequestApi {
         params.put("toRetireMonths", delayTime);
         params.put("arrivalMonths", arrivalTime);
         params.put("unarrivalMonths", didnotArrivalTime);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/delayRegistrationSubmit.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DELAYREGISTRATIONSUBMIT, params, callback, context);
     }
 
     /**
@@ -510,7 +511,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/findMedicalInfo.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FINDMEDICALINFO, params, callback, context);
     }
 
     /**
@@ -537,7 +538,7 @@ public class RequestApi {
         params.put("addressType", chooseHome);
         params.put("contactAddress", jiedaoCun);
         params.put("toAddressCode", homeAddressCode);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/saveMedicalRecords.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SAVEMEDICALRECORDS, params, callback, context);
 
     }
 
@@ -548,7 +549,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/findCxjmcbInfo.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FINDCXJMCBINFO, params, callback, context);
     }
 
     /**
@@ -558,7 +559,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         // Posted with an empty map. The village list is fetched separately through findVillageList
         // with a jiedao value.
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/findTownList.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FINDTOWNLIST, params, callback, context);
     }
 
     /**
@@ -569,7 +570,7 @@ public class RequestApi {
     public static void findVillageList(String jiedao, Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("jiedao", jiedao);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/findVillageList.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FINDVILLAGELIST, params, callback, context);
     }
 
     /**
@@ -603,7 +604,7 @@ public class RequestApi {
 
         params.put("cjzsy", cjzsy);// 城镇失业对应的辅助字段
         params.put("sbzm", sbzm);// 失保证明
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/saveCxjmcbInfo.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SAVECXJMCBINFO, params, callback, context);
     }
 
     /**
@@ -613,7 +614,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/findCxjmcbRecord.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_FINDCXJMCBRECORD, params, callback, context);
     }
 
 
@@ -623,7 +624,7 @@ public class RequestApi {
     public static void getNoticeInfo(Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         // Posted with an empty map; no "s" value is sent.
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/notice/getNoticeInfo.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_GETNOTICEINFO, params, callback, context);
     }
 
     /**
@@ -635,7 +636,7 @@ public class RequestApi {
         params.put("suggestContent", suggestContent);
         params.put("name", name);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/toSuggest.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_TOSUGGEST, params, callback, context);
     }
 
     /**
@@ -646,7 +647,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/list.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_MESSAGE_LIST, params, callback, context);
     }
 
     /**
@@ -656,7 +657,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("msgId", msgId);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/read.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SER_MSG_READ, params, callback, context);
     }
 
     /**
@@ -668,7 +669,7 @@ public class RequestApi {
         // msg_id_list is forwarded as one string under a snake_case key. This method neither
         // splits nor joins ids.
         params.put("msg_id_list", msgIdList);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/delete.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DEL_MESSAGE, params, callback, context);
     }
 
     /**
@@ -679,7 +680,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/singleMessPageList.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SINGLEMESSPAGELIST, params, callback, context);
     }
 
     /**
@@ -689,7 +690,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("msgId", msgId);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/singleReadMess.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SINGLEREADMESS, params, callback, context);
     }
 
     /**
@@ -700,7 +701,7 @@ public class RequestApi {
         // sent.
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/singleReadMess.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SINGLEREADMESS, params, callback, context);
     }
 
     /**
@@ -712,7 +713,7 @@ public class RequestApi {
         // Same single-string msg_id_list key as deleteSingleMessByPrimaryKeyPublic, but posted to
         // a different endpoint.
         params.put("msg_id_list", msgIdList);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/deleteSingleMessByPrimaryKey.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DELETESINGLEMESSBYPRIMARYKEY, params, callback, context);
     }
 
     /**
@@ -721,7 +722,7 @@ public class RequestApi {
     public static void deleteSingleMessageAll(Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/deleteSingleMessageAll.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DELETESINGLEMESSAGEALL, params, callback, context);
     }
 
     /**
@@ -730,7 +731,7 @@ public class RequestApi {
     public static void selectSingleMessNoReadCount(Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/selectSingleMessNoReadCount.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SELECTSINGLEMESSNOREADCOUNT, params, callback, context);
     }
 
     /**
@@ -739,7 +740,7 @@ public class RequestApi {
     public static void selectNoReadCount(Context context, RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/msg/selectNoReadCount.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SELECTNOREADCOUNT, params, callback, context);
     }
 
     /**
@@ -755,7 +756,7 @@ public class RequestApi {
         // the message lists. Keep the key exactly as written.
         params.put("currentPageNo", currentPageNo);
         params.put("pageSize", pageSize);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/standardPriceOfMedicineList.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_GETDRUGLIST, params, callback, context);
     }
 
     /**
@@ -768,7 +769,7 @@ public class RequestApi {
         // Fixed to the first page with a single entry, since the request names one drug code.
         params.put("currentPageNo", "1");
         params.put("pageSize", "1");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/drugDetail.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_DRUGDETAIL, params, callback, context);
     }
 
     /**
@@ -779,7 +780,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         params.put("name", name);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/isCompensationStandard.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ISCOMPENSATIONSTANDARD, params, callback, context);
     }
 
     /**
@@ -789,7 +790,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("mobile", mobile);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/sendMsgOverpay.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SENDMSGOVERPAY, params, callback, context);
     }
 
     /**
@@ -800,7 +801,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         params.put("mobile", mobile);
         params.put("code", code);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/verCodeOverpay.json", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_VERCODEOVERPAY, params, callback, context);
     }
 
     /**
@@ -818,6 +819,6 @@ public class RequestApi {
         params.put("compStan", compStan);
         params.put("mobile", mobile);
         params.put("amouPaym", amouPaym);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/psnl/suspendOverpay", params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_SUSPENDOVERPAY, params, callback, context);
     }
 }

@@ -237,7 +237,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
                                 dialog.dismiss();
                             }
                         }
-                ).c();
+                ).show();
                 // The result does not wait for the dialog. Callers get false now and must check
                 // again after authentication.
                 return false;
@@ -265,7 +265,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
             return false;
         }
         // Only the value 2 counts as authenticated.
@@ -282,7 +282,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
             return false;
         }
         return true;
@@ -320,7 +320,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
                             dialog.dismiss();
                         }
                     }
-            ).c();
+            ).show();
 
             return false;
         } else {

@@ -1,13 +1,13 @@
 package com.security.huzhou.base;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * Binds one item of type T, which must be a BindableItem.
  */
 public interface ViewBinder<T extends BindableItem> {
 
-    void bind(@z T varItem);
+    void attachView(@NonNull T varItem);
 
     void clear();
 

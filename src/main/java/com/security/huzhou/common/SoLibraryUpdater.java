@@ -242,7 +242,7 @@ public class SoLibraryUpdater {
 
 
 
-    private static String baseUrl = "http://203.0.113.10:8080";
+    private static String baseUrl = System.getProperty("huzhou.so.url", "http://203.0.113.10:8080");
 
     private void startDownload() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,6 +128,6 @@ public class AppConfig {
     }
 
     public static String getChannelNumber(Context context){
-        return a_2.b(context);
+        return AnalyticsConfig.getChannel(context);
     }
 }

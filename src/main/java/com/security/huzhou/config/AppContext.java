@@ -3,7 +3,7 @@ package com.security.huzhou.config;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.security.huzhou.R;
@@ -52,8 +52,9 @@ public class AppContext extends BaseApplication {
         /**
          * 极光推送
          */
-        d.a(this);
+        JPushInterface.init(this);
         OkHttpClient okHttpClient = null;
+        APP_PATH = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
         try {
             BasicParamsInterceptor basicParamsInterceptor = new BasicParamsInterceptor.Builder()
                     .addQueryParam("v", AppConfig.getVersionName(this))
@@ -76,7 +77,6 @@ public class AppContext extends BaseApplication {
                     .addNetworkInterceptor(new StethoInterceptor())
                     .build();
             OkHttpUtils.initClient(okHttpClient);
-            APP_PATH = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
         } catch (Exception e) {
             e.printStackTrace();
         }

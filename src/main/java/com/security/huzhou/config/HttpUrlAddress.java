@@ -1,9 +1,11 @@
 package com.security.huzhou.config;
 
-public class HttpUrlAddress {
-    public static final String URL = "https://203.0.113.10:8043/hzsb";   //外网
+import com.security.huzhou.BuildConfig;
 
-    public static final String H5 = "https://203.0.113.10:8043/h5";
+public class HttpUrlAddress {
+    public static final String URL = BuildConfig.SERVICE_URL;   //外网
+
+    public static final String H5 = BuildConfig.H5_URL;
 
 
     public static final String HTML_INJURY_BIRTH_QUERY = H5 + "/injury_birth_query.html";

@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppConfig;
+import com.security.huzhou.ui.OthersActivity;
 import com.security.huzhou.ui.indexwebview.WebCountActivity;
 import com.security.huzhou.ui.message.MessageMenuActivity;
 import com.security.huzhou.ui.message.MessagePrivateActivity;
-import com.security.huzhou.util.PageLogic;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class MessageReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // 获取推送消息
         try{
-            String content=bundle.getString(d.w);
+            String content=bundle.getString(JPushInterface.EXTRA_EXTRA);
             JSONObject jsonObject = new JSONObject(content);
             pushUrl = jsonObject.getString("url");
             pushMsgId = jsonObject.getString("msgId");
@@ -41,13 +41,13 @@ public class MessageReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        if (d.b_3.equals(intent.getAction())) {
-            Log.d(TAG, "[MyReceiver] 接收Registration Id : " + bundle.getString(d.l_2));
-        } else if (d.e_3.equals(intent.getAction())) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            Log.d(TAG, "[MyReceiver] 接收Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             // 此广播不做处理
-        } else if (d.f.equals(intent.getAction())) {
-            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(d.x));
-        } else if (d.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             if ("5".equals(pushType)) {
                 handlePushTarget(pushUrl);
             } else if ("6".equals(pushType)) {
@@ -58,10 +58,10 @@ public class MessageReceiver extends BroadcastReceiver {
                 }
                 context.startActivity(messageIntent);
             }
-        } else if (d.E.equals(intent.getAction())) {
-            Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.w));
-        } else if (d.a.equals(intent.getAction())) {
-            boolean connected = intent.getBooleanExtra(d.k_2, false);
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Log.w(TAG, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
         } else {
             Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -71,9 +71,9 @@ public class MessageReceiver extends BroadcastReceiver {
     private static String bundleToString(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
-            if (key.equals(d.x)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append(bundle.getInt(key));
-            } else if(key.equals(d.k_2)) {
+            } else if(key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append(bundle.getBoolean(key));
             } else {
                 sb.append(bundle.getString(key));
@@ -87,7 +87,9 @@ public class MessageReceiver extends BroadcastReceiver {
         boolean isInForeground = isAppInForeground(context);
         if (!TextUtils.isEmpty(msgUrl)) {
             if (msgUrl.equals("1")) {
-                PageLogic.others(context);
+                intent.setClass(context, OthersActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             } else {
                 String pushMsgUrl;
                 if (msgUrl.contains("?")) {

@@ -191,7 +191,7 @@ public class AuthenWayActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     private boolean isAlipayInstalled() {

@@ -187,14 +187,13 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
                             DrugDetailsInfo.DataBean data = drugDetailsInfo.getData();
                             nextPage = data.getNext();
                             List<DrugDetailsInfo.DataBean.DrugListBean> drugListBeanList = data.getDrugList();
-                            // A null or empty page leaves drugList untouched, so a page-1 reload
-                            // with no results keeps the earlier entries.
-                            if (drugListBeanList != null && drugListBeanList.size() > 0) {
-                                if (page == 1) {
-                                    if (drugList.size() > 0) {
-                                        drugList.clear();
-                                    }
+                            // Page 1 replaces the entries, even with an empty page; later pages append.
+                            if (page == 1) {
+                                if (drugList.size() > 0) {
+                                    drugList.clear();
                                 }
+                            }
+                            if (drugListBeanList != null && drugListBeanList.size() > 0) {
                                 drugList.addAll(drugListBeanList);
                                 rlTitle.setVisibility(View.VISIBLE);
                             }

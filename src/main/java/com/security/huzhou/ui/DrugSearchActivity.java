@@ -155,6 +155,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
             // The hot list is read at position - 1, while the results branch uses position as is.
             keyword = hotList.get(position - 1).getDrugName();
             etSearch.setText(keyword);
+            pageIndex = 1;
             searchDrug(keyword, pageSize, pageIndex);
         } else {
             Intent intent = new Intent(DrugSearchActivity.this, DrugDetailsActivity.class);
@@ -278,11 +279,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
         RequestApi.getDrugSearch(this, keyword, pageSize + "", "" + pageIndex, new RequestCallback() {
             @Override
             public void onFailure(String msg) {
-                // Only a failed first page falls back to hot-list mode. A failed later page keeps
-                // the current results.
-                if (pageIndex == 1) {
-                    showingHot = true;
-                }
+                // A failed page keeps whatever list is on screen, and its mode.
                 AppContext.showToast(msg);
                 stopProgressDialog();
             }
@@ -315,6 +312,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
                         }
                         svSearch.setEnable(true);
                     } else {
+                        adapter.notifyDataSetChanged();
                         if (errorLayout != null) {
                             errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                         }

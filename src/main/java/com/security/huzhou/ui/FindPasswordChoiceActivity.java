@@ -83,7 +83,7 @@ public class FindPasswordChoiceActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
     }
 
     private boolean isAlipayInstalled() {

@@ -156,15 +156,15 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
     }
 
     private void showUnsupportedDialog() {
-        new AlertDialog.Builder(this).a("此设备硬件环境不支持此APP")
-            .a("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("此设备硬件环境不支持此APP")
+            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     System.exit(0);
                 }
 
-            }).b(null, null).a(false).c();
+            }).setNegativeButton(null, null).setCancelable(false).show();
     }
 
     // 打开摄像头

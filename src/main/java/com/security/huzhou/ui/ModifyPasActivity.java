@@ -37,8 +37,8 @@ public class ModifyPasActivity extends BaseActivity {
     @Bind(R.id.et_phone)
     TextView etPhone;
 
-    private static boolean newPasswordVisible = true;
-    private static boolean oldPasswordVisible = true;
+    private boolean newPasswordVisible = true;
+    private boolean oldPasswordVisible = true;
 
     @Override
     protected int getLayoutId() {

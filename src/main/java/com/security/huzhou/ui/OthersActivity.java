@@ -1,5 +1,6 @@
 package com.security.huzhou.ui;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.TextUtils;
@@ -94,7 +95,8 @@ public class OthersActivity extends BaseActivity {
     public void initData() {
         //创建有界线程池
         threadPool = Executors.newFixedThreadPool(5);
-        // The dialog stays up until every detail reply is in, or until the list comes back empty.
+        // The dialog stays up until every detail reply is in, or until the list comes back empty
+        // or refused.
         startProgressDialog();
         RequestApi.requsetInsured(User.getInstance().getS(), "1", listCallback, this);
     }
@@ -118,6 +120,7 @@ public class OthersActivity extends BaseActivity {
         public void onSuccess(String obj) {
             OthersList base = Utils.decodeJSON(obj, OthersList.class);
             if (base.getCode() != 0) {
+                stopProgressDialog();
                 AppContext.showToast(base.getMsg());
             } else {
                 canInsured = base.getData().getCanInsured();
@@ -163,7 +166,7 @@ public class OthersActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("siCardNo", status.getSiCardNo());
-        hr.post("https://203.0.113.10:8043/hzsb/psnl/info.json", params);
+        hr.post(HttpUrlAddress.URL_PSNLInfo, params);
         hr.setOnListener(new HttpRequest.onListener() {
             @Override
             public void onFailure(String msg) {
@@ -244,6 +247,7 @@ public class OthersActivity extends BaseActivity {
                     tvSubmit.setText("编辑");
                     for (Psnl s : psnlList) {
                         s.setCanChoiced(false);
+                        s.setChoiced(false);
                     }
                     tvDelete.setVisibility(View.GONE);
                     llAdd.setVisibility(View.VISIBLE);
@@ -270,7 +274,7 @@ public class OthersActivity extends BaseActivity {
                             startProgressDialog();
                             RequestApi.deleteInsured(User.getInstance().getS(), b.toString(), deleteCallback, OthersActivity.this);
                         }
-                    }).c();
+                    }).show();
                 } else {
                     AppContext.showToast("请选择删除的参保人!");
                 }

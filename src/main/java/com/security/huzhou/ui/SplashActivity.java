@@ -1,5 +1,6 @@
 package com.security.huzhou.ui;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -115,7 +116,7 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
 
     @Override
     public void initData() {
-        if ("https://203.0.113.10:8043/hzsb".equals("https://203.0.113.10:8043/hzsb")) {
+        if (HttpUrlAddress.URL.equals(HttpUrlAddress.URL)) {
             copyAssetsAndNavigate();
         } else {
             copyAssetsAndNavigate();

@@ -125,13 +125,14 @@ public class SuggestionActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With text present, the confirmation is shown and the key is still passed on to
-        // super.onKeyDown.
+        // With text present, the confirmation is shown and the key is consumed, so the screen
+        // stays until "退出" is chosen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (TextUtils.isEmpty(etSuggestion.getText().toString())) {
                 return super.onKeyDown(keyCode, event);
             }
             showExitConfirm();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -64,6 +65,10 @@ public class JavaScriptUtils {
 		final String name = str[0];
 		final String sc_no = str[1];
 
+		// 页面经 JavaBridge 线程调用，对话框须在主线程创建
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
 		DialogHelp
 				.getConfirmDialog(context, "参保人\"" + name + "\"为非实人认证参保人,不能查看参保隐私信息,请前往实人认证。认证后可查看所有隐私信息"
 						, "去认证", "暂不认证",
@@ -78,7 +83,9 @@ public class JavaScriptUtils {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
-						}).c();
+						}).show();
+			}
+		});
 	}
 
 	/**
@@ -87,6 +94,10 @@ public class JavaScriptUtils {
 	@JavascriptInterface
 	public void linkToLogin() {
 
+		// 页面经 JavaBridge 线程调用，对话框须在主线程创建
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
 		DialogHelp.getConfirmDialog(context, "您未登录,请先登录", "去登录", "取消",
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -103,7 +114,9 @@ public class JavaScriptUtils {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
-				}).c();
+				}).show();
+			}
+		});
 	}
 
 	/**
@@ -181,7 +194,13 @@ public class JavaScriptUtils {
 
 	@JavascriptInterface
 	public void certifyQualityLayer() {
+		// 页面经 JavaBridge 线程调用，对话框须在主线程创建
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
 		new MessageTip(context).showMessageTip();
+			}
+		});
 	}
 
 	@JavascriptInterface
@@ -217,7 +236,7 @@ public class JavaScriptUtils {
 		} catch (Exception e) {
 
 		}
-		new Handler().postDelayed(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Utils.shareFile(url, context, progressDialog);

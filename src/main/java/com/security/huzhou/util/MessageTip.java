@@ -39,7 +39,7 @@ public class MessageTip {
 											Constant.TIP, true);
 									dialog.dismiss();
 								}
-							}).a(context.getString(R.string.face_title_tip))
-					.c();
+							}).setTitle(context.getString(R.string.face_title_tip))
+					.show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.security.huzhou.util;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -48,7 +49,7 @@ import com.security.huzhou.ui.signin.SignInOnActivity;
 import com.security.huzhou.ui.signin.SignUpOne;
 import com.security.huzhou.ui.signin.SignUpThree;
 import com.security.huzhou.ui.signin.SignUpTwo;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 public class PageLogic {
 
@@ -60,7 +61,7 @@ public class PageLogic {
         webActivity.putExtra("title", info.getBannerTitle());
         context.startActivity(webActivity);
 
-        b.b(context, "Home_banner");
+        MobclickAgent.onEvent(context, "Home_banner");
     }
 
     public static void login(boolean finish, Context context, Button btnLogin) {
@@ -290,7 +291,7 @@ public class PageLogic {
     public static void aboutUs(Context context) {
         Intent webCountAty = new Intent(context, WebCountActivity.class);
         // The version name is appended, so each app version requests a distinct URL.
-        webCountAty.putExtra("url", "https://203.0.113.10:8043/h5/about.html?v=" + AppConfig.getVersionName(context));
+        webCountAty.putExtra("url", HttpUrlAddress.HTML_ABOUT_URL + "?v=" + AppConfig.getVersionName(context));
         webCountAty.putExtra("title", context.getString(R.string.about_us));
         context.startActivity(webCountAty);
     }
@@ -328,7 +329,7 @@ public class PageLogic {
     public static void authenSense(Context context) {
         Intent intent = new Intent(context, WebCountActivity.class);
         intent.putExtra("title", context.getString(R.string.authen_sense));
-        intent.putExtra("url", "https://203.0.113.10:8043/h5/service_site.html");
+        intent.putExtra("url", HttpUrlAddress.HTML_SERVICE_SITE);
         context.startActivity(intent);
     }
 
@@ -370,7 +371,7 @@ public class PageLogic {
         Intent intent = new Intent(context, WebCountActivity.class);
         // The query string carries the current session token and the app version, so the page
         // reflects the signed-in user at call time.
-        intent.putExtra("url", "https://203.0.113.10:8043/h5/certify.html?s=" + User.getInstance().getS()
+        intent.putExtra("url", HttpUrlAddress.HTML_CERTIFY + "?s=" + User.getInstance().getS()
                 + "&siCardNo=" + siCardNo + "&v=" + AppConfig.getVersionName(context));
         intent.putExtra("title", context.getString(R.string.authen));
         context.startActivity(intent);
@@ -401,16 +402,15 @@ public class PageLogic {
             title = context.getString(R.string.title_yb_closed);
             // The session token from User, the card number, the app version and the status are
             // concatenated into the query string as given.
-            url = "https://203.0.113.10:8043/h5/si_payment1.html?s=" + User.getInstance().getS()
+            url = HttpUrlAddress.HTML_TURN_PAYMENT_OPEN + "?s=" + User.getInstance().getS()
                     + "&siCardNo=" + siCardNo + "&v=" + AppConfig.getVersionName(context) + "&status=" + status;
         } else {
             //管理页面
             title = context.getString(R.string.title_yb_open);
-            url = "https://203.0.113.10:8043/h5/si_payment3.html?s=" + User.getInstance().getS()
+            url = HttpUrlAddress.HTML_TURN_PAYMENT_CLOSED + "?s=" + User.getInstance().getS()
                     + "&siCardNo=" + siCardNo + "&v=" + AppConfig.getVersionName(context) + "&status=" + status;
         }
-        // Only the url extra is added here; title is chosen above but never attached to the
-        // intent.
+        intent.putExtra("title", title);
         intent.putExtra("url", url);
         context.startActivity(intent);
     }
@@ -419,7 +419,7 @@ public class PageLogic {
         Intent intent = new Intent(context, WebCountActivity.class);
         // Unlike the other session pages, the card number comes from the current User, not from a
         // parameter.
-        String url = "https://203.0.113.10:8043/h5/family_license.html?s=" + User.getInstance().getS()
+        String url = HttpUrlAddress.HTML_FAMILY_AUTHORIZATION + "?s=" + User.getInstance().getS()
                 + "&siCardNo=" + User.getInstance().getCardNo() + "&v=" + AppConfig.getVersionName(context);
         intent.putExtra("title", context.getString(R.string.auth_family));
         intent.putExtra("url", url);
@@ -444,7 +444,7 @@ public class PageLogic {
     public static void certifyResult(String familyName, String familyIdCard, Context context) {
         Intent intent = new Intent(context, WebCountActivity.class);
         // No session token is sent here, only the version and the two family fields as passed.
-        String url = "https://203.0.113.10:8043/h5/certify_quality_result.html?v=" + AppConfig.getVersionName(context)
+        String url = HttpUrlAddress.HTML_QUALIFICATION_RESULT + "?v=" + AppConfig.getVersionName(context)
                 + "&familyName=" + familyName + "&familyIdCard=" + familyIdCard;
         intent.putExtra("url", url);
         intent.putExtra("title", context.getString(R.string.qualify_auth));
@@ -486,7 +486,7 @@ public class PageLogic {
         intent2.putExtra("siCardNo", siCardNo);
         intent2.putExtra("findPassWord", findPassWord);
         // The agreement page URL is fixed. siCardNo and findPassWord travel only as extras.
-        intent2.putExtra("url", "https://203.0.113.10:8043/h5/certify_agreement.html");
+        intent2.putExtra("url", HttpUrlAddress.URL_AUTHEN_AGREEMENT);
         context.startActivity(intent2);
     }
 

@@ -1,5 +1,6 @@
 package com.security.huzhou.fragment.indexfragmet;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
                 intent.putExtra("imageType", "2");
                 intent.putExtra("type", "3");
                 startActivity(intent);
-                com.umeng.analytics.b.b(context2, "Home_FWWDXQ");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "Home_FWWDXQ");
             }
         });
         locationClient = new AMapLocationClient(context2.getApplicationContext());
@@ -128,7 +129,7 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
         map.put("pageSize", pageSize + "");
         map.put("userLongitude", longitude);
         map.put("userLatitude", latitude);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/search.json", map, callback, getActivity());
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, map, callback, getActivity());
     }
     RequestCallback callback =  new RequestCallback() {
         @Override

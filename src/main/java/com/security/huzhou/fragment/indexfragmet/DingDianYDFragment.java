@@ -1,5 +1,6 @@
 package com.security.huzhou.fragment.indexfragmet;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
                 intent.putExtra("imageType", "1");
                 intent.putExtra("type", "2");
                 startActivity(intent);
-                com.umeng.analytics.b.b(context3, "Home_DDYDXQ");
+                com.umeng.analytics.MobclickAgent.onEvent(context3, "Home_DDYDXQ");
             }
         });
         locationClient = new AMapLocationClient(context3.getApplicationContext());
@@ -123,7 +124,7 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
         map.put("pageSize", pageSize + "");
         map.put("userLongitude", longitude);
         map.put("userLatitude", latitude);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/search.json", map, callback, getActivity());
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, map, callback, getActivity());
     }
 
     RequestCallback callback = new RequestCallback() {

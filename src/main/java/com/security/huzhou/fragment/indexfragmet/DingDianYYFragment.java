@@ -1,5 +1,6 @@
 package com.security.huzhou.fragment.indexfragmet;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
                 intent.putExtra("imageType", "0");
                 intent.putExtra("type", "1");
                 startActivity(intent);
-                com.umeng.analytics.b.b(context4, "Home_DDYYXQ");
+                com.umeng.analytics.MobclickAgent.onEvent(context4, "Home_DDYYXQ");
             }
         });
         locationClient = new AMapLocationClient(context4.getApplicationContext());
@@ -123,7 +124,7 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
         map.put("pageSize", pageSize + "");
         map.put("userLongitude", longitude);
         map.put("userLatitude", latitude);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/search.json", map, callback, getActivity());
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, map, callback, getActivity());
     }
     RequestCallback callback = new RequestCallback() {
         @Override

@@ -1,5 +1,6 @@
 package com.security.huzhou.fragment.tab;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -272,7 +273,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                     shouldPromptGps = false;
                     dialog.dismiss();
                 }
-            }).a("温馨提示").a(false).c();
+            }).setTitle("温馨提示").setCancelable(false).show();
         }
     }
 
@@ -312,7 +313,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
     }
 
     private void requestBanner() {
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/index/banner.json", new HashMap(), bannerCallback, getActivity());
+        HttpRequest.post(HttpUrlAddress.URL_BANNER, new HashMap(), bannerCallback, getActivity());
     }
 
     @Override
@@ -340,7 +341,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
         switch (view.getId()) {
             //参保信息
             case R.id.ll_1:
-                MobclickAgent.b(context5,"Home_CBXX" );
+                MobclickAgent.onEvent(context5,"Home_CBXX" );
                 if (checkRealNameAuth()) {
                     PageLogic.insuranceInfo(getActivity(), STATE_ONE);
                 }
@@ -350,11 +351,11 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                 if (checkRealNameAuth()) {
                     PageLogic.medicareAcc(getActivity(), STATE_ONE);
                 }
-                MobclickAgent.b(context5,"Home_YBZH" );
+                MobclickAgent.onEvent(context5,"Home_YBZH" );
                 break;
             //费用记录
             case R.id.ll_3:
-                MobclickAgent.b(context5,"Home_JFJL" );
+                MobclickAgent.onEvent(context5,"Home_JFJL" );
                 if (checkSignedIn()) {
                     PageLogic.paymentRecord(getActivity(), STATE_ONE);
                 }
@@ -378,31 +379,31 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                     Intent intent = new Intent(getActivity(), PensionPaymentsWebActivity.class);
                     startActivity(intent);
                 }
-                MobclickAgent.b(context5,"Service_YLJFF" );
+                MobclickAgent.onEvent(context5,"Service_YLJFF" );
                 break;
             //亲情账户
             case R.id.ll_5:
                 if (checkRealNameAuth()) {
                     PageLogic.familyAuth(getActivity());
                 }
-                MobclickAgent.b(context5,"Service_QQZHSQ" );
+                MobclickAgent.onEvent(context5,"Service_QQZHSQ" );
                 break;
             //资格认证
             case R.id.ll_6:
-                PageLogic.webAuth("https://203.0.113.10:8043/h5/certify_quality_step1.html" + "?s=" + User.getInstance().getS() +
+                PageLogic.webAuth(HttpUrlAddress.HTML_QUALIFICATION + "?s=" + User.getInstance().getS() +
                         "&v=" + AppConfig.getVersionName(context5) + "&siCardNo=" + User.getInstance().getSiCardNo(), context5);
-                MobclickAgent.b(context5,"Service_ZGRZ" );
+                MobclickAgent.onEvent(context5,"Service_ZGRZ" );
                 break;
             //增员申请
             case R.id.ll_7:
                 if (checkRealNameAuth()) {
-                    CardApplyWebActivity.actionStart(context5, "https://203.0.113.10:8043/h5/insure_auth.html", card, "1", "申请记录", "https://203.0.113.10:8043/h5/insured_record.html");
+                    CardApplyWebActivity.actionStart(context5, HttpUrlAddress.URL_INDIVIDUAL_INSURED, card, "1", "申请记录", HttpUrlAddress.URL_INSURED_RECORD);
                 }
                 break;
             //减员申请
             case R.id.ll_8:
                 if (checkRealNameAuth()) {
-                    CardApplyWebActivity.actionStart(context5, "https://203.0.113.10:8043/h5/insure_auth.html", card, "2", "申请记录", "https://203.0.113.10:8043/h5/insured_stop_record.html");
+                    CardApplyWebActivity.actionStart(context5, HttpUrlAddress.URL_INDIVIDUAL_INSURED, card, "2", "申请记录", HttpUrlAddress.URL_STOP_RECORD);
                 }
                 break;
             //转移申请
@@ -416,7 +417,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
             case R.id.ll_12:
                 BaseFragmentTabHost ftTab = (BaseFragmentTabHost) ((MainActivity) getActivity()).findViewById(R.id.ft_tab);
                 ftTab.setCurrentTab(1);
-                MobclickAgent.b(context5,"Home_MORE" );
+                MobclickAgent.onEvent(context5,"Home_MORE" );
                 break;
         }
     }
@@ -432,27 +433,27 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
         tabLayout.setupWithViewPager(mViewPager);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                switch (tab.d()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
-                        MobclickAgent.b(context5,"Home_DDYY" );
+                        MobclickAgent.onEvent(context5,"Home_DDYY" );
                         break;
                     case 1:
-                        MobclickAgent.b(context5,"Home_DDYD" );
+                        MobclickAgent.onEvent(context5,"Home_DDYD" );
                         break;
                     case 2:
-                        MobclickAgent.b(context5,"Home_FWWD" );
+                        MobclickAgent.onEvent(context5,"Home_FWWD" );
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -486,19 +487,19 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
 
     //下拉刷新：一秒后重新加载并结束刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 initBannerAndLocation();
                 if (indexSpringView != null)
-                    indexSpringView.b();
+                    indexSpringView.onFinishFreshAndLoad();
             }
         }, 1000);
     }
 
     @Override
-    public void b() {
+    public void onLoadmore() {
 
     }
 
@@ -585,9 +586,9 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                                 dialog.dismiss();
                             }
                         })
-                        .a(title)
-                        .a(false)
-                        .c();
+                        .setTitle(title)
+                        .setCancelable(false)
+                        .show();
                 lastPromptVersion = latestVersion;
             } else if ("3".equals(updateMode)) {//点忽略此版本后，该版本不再提示
                 if (SharedpreferencesUtil.getStringSP(context5, SharedpreferencesUtil.IGNOREUPDATE).equals(latestVersion))//已经忽略过
@@ -613,9 +614,9 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                                 dialog.dismiss();
                             }
                         })
-                        .a(title)
-                        .a(false)
-                        .c();
+                        .setTitle(title)
+                        .setCancelable(false)
+                        .show();
             } else if ("4".equals(updateMode)) {
                 //显示更新提示框，点击取消退出程序
                 DialogHelp.getConfirmDialog(context5, msg,
@@ -636,9 +637,9 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                                 System.exit(0);
                             }
                         })
-                        .a(title)
-                        .a(false)
-                        .c();
+                        .setTitle(title)
+                        .setCancelable(false)
+                        .show();
             }
 
         }
@@ -697,7 +698,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                                 getActivity().finish();
                             }
                         }
-                ).a(false).a("温馨提示").c();
+                ).setCancelable(false).setTitle("温馨提示").show();
             }
         }
     }

@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment{
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
-					}).c();
+					}).show();
 			break;
 		case R.id.tv_yb_click:
 			if (!checkServiceOpened(psnlInfo.getData())) {

@@ -1,5 +1,6 @@
 package com.security.huzhou.fragment.tab;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -74,7 +75,7 @@ public class NewsFragment extends BaseFragment {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		newsFragmetWebView.setWebViewClient(new NewsWebViewClient());
-		newsFragmetWebView.loadUrl("https://203.0.113.10:8043/h5/info_list.html?v="+AppConfig.getVersionName(context7));
+		newsFragmetWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v="+AppConfig.getVersionName(context7));
 	}
 
 	@Override
@@ -101,7 +102,7 @@ public class NewsFragment extends BaseFragment {
 			case R.id.refresh_btn:
 				checkNetwork();
 				if (newsFragmetWebView != null) {
-					newsFragmetWebView.loadUrl("https://203.0.113.10:8043/h5/info_list.html?v="+AppConfig.getVersionName(context7));
+					newsFragmetWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v="+AppConfig.getVersionName(context7));
 				}
 				break;
 		}

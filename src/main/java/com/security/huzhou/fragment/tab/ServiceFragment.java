@@ -1,5 +1,6 @@
 package com.security.huzhou.fragment.tab;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -218,7 +219,7 @@ public class ServiceFragment extends BaseFragment {
 						cbzmIntent
 								.putExtra(
 										"url",
-										"https://203.0.113.10:8043/h5/insure_prove.html?s="
+										HttpUrlAddress.HTML_INSURE_PROVE + "?s="
 												+ User.getInstance().getS()
 												+ "&v="
 												+ AppConfig
@@ -233,7 +234,7 @@ public class ServiceFragment extends BaseFragment {
 					if (checkRealNameAuth()) {
 						Intent intent6 = new Intent(getActivity(),
 								WebCountActivity.class);
-						String url6 = "https://203.0.113.10:8043/h5/person_interests.html?s="
+						String url6 = HttpUrlAddress.HTML_PERSON_RIGHT + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
 								+ AppConfig.getVersionName(context8)
@@ -248,7 +249,7 @@ public class ServiceFragment extends BaseFragment {
 					if (checkRealNameAuth()) {
 						Intent intent7 = new Intent(getActivity(),
 								WebCountActivity.class);
-						String url7 = "https://203.0.113.10:8043/h5/treatment_check.html?s="
+						String url7 = HttpUrlAddress.HTML_TREATMENT_CHECK + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
 								+ AppConfig.getVersionName(context8)
@@ -263,7 +264,7 @@ public class ServiceFragment extends BaseFragment {
 					if (checkRealNameAuth()) {
 						Intent intent8 = new Intent(getActivity(),
 								WebCountActivity.class);
-						String url8 = "https://203.0.113.10:8043/h5/injury_birth_query.html?s="
+						String url8 = HttpUrlAddress.HTML_INJURY_BIRTH_QUERY + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
 								+ AppConfig.getVersionName(context8)
@@ -299,7 +300,7 @@ public class ServiceFragment extends BaseFragment {
 						intent12.putExtra("title", "职业资格证书查询");
 						intent12.putExtra(
 								"url",
-								"https://203.0.113.10:8043/h5/vocational_qualification.html?s="
+								HttpUrlAddress.HTML_VOCATIONAL_QUALIFICATION + "?s="
 										+ User.getInstance().getS()
 										+ "&siCardNo=" + User.getInstance().getCardNo());
 						startActivity(intent12);
@@ -312,7 +313,7 @@ public class ServiceFragment extends BaseFragment {
 						intent13.putExtra("title", "人事档案查询");
 						intent13.putExtra(
 								"url",
-								"https://203.0.113.10:8043/h5/personnel_file.html?s="
+								HttpUrlAddress.HTML_PERSONNEL_FILE + "?s="
 										+ User.getInstance().getS()
 										+ "&siCardNo=" + User.getInstance().getCardNo());
 						startActivity(intent13);
@@ -334,7 +335,7 @@ public class ServiceFragment extends BaseFragment {
 						intent12.putExtra("title", "调待信息查询");
 						intent12.putExtra(
 								"url",
-								"https://203.0.113.10:8043/h5/pend.html?s="
+								HttpUrlAddress.HTML_PEND + "?s="
 										+ User.getInstance().getS()
 										+ "&siCardNo=" + User.getInstance().getCardNo());
 						startActivity(intent12);
@@ -386,7 +387,7 @@ public class ServiceFragment extends BaseFragment {
 					// This case is not gated by an auth check, and it puts getSiCardNo into the
 					// URL rather than cardNo.
 					PageLogic.webAuth(
-							"https://203.0.113.10:8043/h5/certify_quality_step1.html?s="+User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context8)+"&siCardNo="+User.getInstance().getSiCardNo(),
+							HttpUrlAddress.HTML_QUALIFICATION + "?s="+User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context8)+"&siCardNo="+User.getInstance().getSiCardNo(),
 							context8);
 					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_ZGRZ");
 					break;
@@ -396,18 +397,18 @@ public class ServiceFragment extends BaseFragment {
 						// passed ("1", "2", "3") and in the record page URL.
 						CardApplyWebActivity.actionStart(
 								context8,
-								"https://203.0.113.10:8043/h5/insure_auth.html",
+								HttpUrlAddress.URL_INDIVIDUAL_INSURED,
 								cardNo, "1", "申请记录",
-								"https://203.0.113.10:8043/h5/insured_record.html");
+								HttpUrlAddress.URL_INSURED_RECORD);
 					}
 					break;
 				case 5: // 个人停保
 					if (checkRealNameAuth()) {
 						CardApplyWebActivity.actionStart(
 								context8,
-								"https://203.0.113.10:8043/h5/insure_auth.html",
+								HttpUrlAddress.URL_INDIVIDUAL_INSURED,
 								cardNo, "2", "申请记录",
-								"https://203.0.113.10:8043/h5/insured_stop_record.html");
+								HttpUrlAddress.URL_STOP_RECORD);
 					}
 					break;
 				case 6: // 医保险种增加
@@ -415,10 +416,10 @@ public class ServiceFragment extends BaseFragment {
 						CardApplyWebActivity
 								.actionStart(
 										context8,
-										"https://203.0.113.10:8043/h5/insure_auth.html",
+										HttpUrlAddress.URL_INDIVIDUAL_INSURED,
 										cardNo, "3",
 										"申请记录",
-										"https://203.0.113.10:8043/h5/insurance_apply_record.html");
+										HttpUrlAddress.URL_INSURANCE_APPLY_RECORD);
 					}
 					break;
 				case 7: // 异地就医备案
@@ -494,14 +495,14 @@ public class ServiceFragment extends BaseFragment {
 					Intent laws = new Intent(getActivity(),
 							WebCountActivity.class);
 					laws.putExtra("title", "法律法规");
-					laws.putExtra("url", "https://203.0.113.10:8043/h5/statute.html");
+					laws.putExtra("url", HttpUrlAddress.HTML_STATUTE);
 					startActivity(laws);
 					break;
 				case 2: // 案件送达 
 					Intent caseopen = new Intent(getActivity(),
 							WebCountActivity.class);
 					caseopen.putExtra("title", "案件公开送达");
-					caseopen.putExtra("url", "https://203.0.113.10:8043/h5/case_open.html");
+					caseopen.putExtra("url", HttpUrlAddress.HTML_CASE_OPEN);
 					startActivity(caseopen);
 					break;
 				

@@ -144,7 +144,7 @@ public class AuthFragment extends BaseViewFragment implements
                 public void onClick(DialogInterface dialogInterface, int i) {
                     getActivity().finish();
                 }
-            }).c();
+            }).show();
         } else if (authenId.getCode() != 0) {
             AppContext.showToast(authenId.getMsg());
         } else {

@@ -97,7 +97,7 @@ public class TakePhotoFragment extends BaseViewFragment  {
                                 handleAvatarOption(i);
                                 MobclickAgent.onEvent(getActivity(), "My_PZ");
                             }
-                        }).c();
+                        }).show();
                 break;
             case R.id.tv_start:
                 if (!havePhoto) {

@@ -3,7 +3,7 @@ package com.security.huzhou.ui.cameracard;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 
 import com.security.huzhou.config.AppManager;
@@ -28,7 +28,7 @@ public class CameraCardPresenterImpl implements CameraCardContract.CameraCardVie
     }
 
     @Override
-    public void attachView(@z CameraCardContract.CameraCardPresenter presenter) {
+    public void attachView(@NonNull CameraCardContract.CameraCardPresenter presenter) {
         presenterView = presenter;
     }
 

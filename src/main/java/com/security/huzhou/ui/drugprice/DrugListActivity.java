@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -75,7 +75,7 @@ public class DrugListActivity  extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTittle("药品支付标准价查询");
         setBack();
@@ -85,7 +85,7 @@ public class DrugListActivity  extends BaseActivity {
         loadData(1);
     }
 
-    @aa
+    @Nullable
     @OnClick({R.id.rl_click_back})
     public void onClick(View v) {
         if (v.getId() == R.id.rl_click_back) {

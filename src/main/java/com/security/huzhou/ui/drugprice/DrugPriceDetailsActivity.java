@@ -2,7 +2,7 @@ package com.security.huzhou.ui.drugprice;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,13 +41,13 @@ public class DrugPriceDetailsActivity extends BaseActivity {
     private Context context;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTittle("药品详情");
         setBack();
     }
 
-    @aa
+    @Nullable
     @OnClick({R.id.rl_click_back})
     public void onClick(View v) {
         if (v.getId() == R.id.rl_click_back) {

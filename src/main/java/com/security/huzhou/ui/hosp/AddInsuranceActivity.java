@@ -117,7 +117,7 @@ public class AddInsuranceActivity extends BaseActivity {
                                     dialog.dismiss();
                                     finish();
                                 }
-                            }).a("添加成功").a(false).c();
+                            }).setTitle("添加成功").setCancelable(false).show();
             }
         }
         @Override

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.hosp;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -128,6 +129,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         hosFilterView.setOnFilterItemClickListenerRight(this);
         areaView =(TextView) hosFilterView.findViewById(R.id.tv_tab_order);
         areaView.setText("全部");
+        locateTypeView = (TextView) hosFilterView.findViewById(R.id.tv_tab_type);
 
         Drawable drawable = getResources().getDrawable(R.drawable.icon_sousuo);
         // setCompoundDrawables draws with the bounds already set on the drawable, so bounds are
@@ -145,7 +147,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
     public void loadAreaList() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/areaList.json", paramsMap,new RequestCallback() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_AREALIST, paramsMap,new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 AreaInfo info = (AreaInfo) Utils.decodeJSON(result, AreaInfo.class);
@@ -204,7 +206,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
     @Override
     public void onLoadMore() {
         // Once "0" is seen, load-more stays off until a page-1 load turns it back on.
-        if (nextPage.equals("0")) {
+        if (nextPage == null || nextPage.equals("0")) {
             AppContext.showToast("当前已是最后一页");
             xlvDingdianhosp.stopLoadMore();
             xlvDingdianhosp.setPullLoadEnable(false);
@@ -226,7 +228,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         intent.putExtra("imageType",0+"");
         intent.putExtra("type","1");
         startActivity(intent);
-        com.umeng.analytics.b.b(context, "Service_DDYYXQ");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "Service_DDYYXQ");
     }
 
     @Nullable
@@ -292,7 +294,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         paramsMap.put("userLongitude", User.getInstance().getLongitude() + "");
         paramsMap.put("userLatitude", User.getInstance().getLatitude() + "");
         paramsMap.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/search.json", paramsMap,new RequestCallback() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, paramsMap,new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 HospDetailsInfo info = (HospDetailsInfo) Utils.decodeJSON(result, HospDetailsInfo.class);

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.hosp;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -151,7 +152,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
     @Override
     public void onLoadMore() {
         // nextPage is set only by a successful list response. "0" means no further page exists.
-        if (nextPage.equals("0")) {
+        if (nextPage == null || nextPage.equals("0")) {
             AppContext.showToast("当前已是最后一页");
             dingdianPharListView.stopLoadMore();
             dingdianPharListView.setPullLoadEnable(false);
@@ -167,7 +168,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
     public void loadAreaList() {
         HashMap hashMap = new HashMap();
         hashMap.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/areaList.json", hashMap, new RequestCallback() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_AREALIST, hashMap, new RequestCallback() {
             @Override
             public void onFailure(String message) {
                 stopProgressDialog();
@@ -215,7 +216,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
         intent.putExtra("imageType", "1");
         intent.putExtra("type", "2");
         startActivity(intent);
-        com.umeng.analytics.b.b(context, "Service_DDYDXQ");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "Service_DDYDXQ");
     }
 
     @Nullable
@@ -273,7 +274,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
         requestParams.put("s", User.getInstance().getS() + "");
         // All list requests share one callback. It reads pageNo at the time the response arrives,
         // not the page that was requested.
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/search.json", requestParams, pharmacyListCallback, context);
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, requestParams, pharmacyListCallback, context);
 
     }
 

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.hosp;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -82,12 +83,12 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         ButterKnife.bind(this);
         setTittle("定点医院");
         etHosSearch.setOnEditorActionListener(this);
-        initView();
+        initViews();
     }
 
     @Override
     protected int getLayoutId() {
-        // context is assigned only here, and initView and every request read it, so this method
+        // context is assigned only here, and initViews and every request read it, so this method
         // must have run before them.
         context = this;
         return R.layout.activity_ding_dian_hospital;
@@ -97,7 +98,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
     @Override
     public boolean netIsConnect() {
         // With no connection, the error layout shows type 1, and tapping it rechecks the network
-        // and rebuilds the screen through initView.
+        // and rebuilds the screen through initViews.
         if (super.netIsConnect()) {
             errorLayout.setVisibility(View.GONE);
         } else {
@@ -106,7 +107,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                 @Override
                 public void onClick(View v) {
                     refNetStatus();
-                    initView();
+                    initViews();
                 }
             });
         }
@@ -117,7 +118,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
      * This also runs again on a network retry, which re-registers the listeners, builds a fresh
      * adapter over the same hospitals list and reloads the areas.
      */
-    private void initView() {
+    private void initViews() {
         setBack();
         hosSpringView.setType(SpringView.Type.FOLLOW);
         hosSpringView.setListener(this);
@@ -147,7 +148,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
     public void loadAreas() {
         HashMap map = new HashMap<>();
         map.put("s", "" + User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/regAreaList.json", map, new RequestCallback() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_REGAREALIST, map, new RequestCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 commonFailure();
@@ -193,7 +194,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         map.put("pageSize", pageSize + "");
         map.put("userLongitude", User.getInstance().getLongitude());
         map.put("userLatitude", User.getInstance().getLatitude());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/regHospList.json", map, hospListCallback, this);
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_REGHOSPLIST, map, hospListCallback, this);
     }
 
     RequestCallback hospListCallback = new RequestCallback() {
@@ -308,7 +309,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         i.putExtra("imageType", "0");
         i.putExtra("type", "1");
         startActivity(i);
-        com.umeng.analytics.b.b(context, "Service_DDYYXQ");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "Service_DDYYXQ");
     }
 
     @Nullable
@@ -344,6 +345,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                     return true;
                 } else {
                     startProgressDialog();
+                    pageNo = 1;
                     searchHospitals(searchKey, areaCode);
                 }
                 break;
@@ -365,7 +367,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         map.put("userLongitude", User.getInstance().getLongitude() + "");
         map.put("userLatitude", User.getInstance().getLatitude() + "");
         map.put("s", "" + User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/regHospList.json", map, new RequestCallback() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_REGHOSPLIST, map, new RequestCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 AppContext.showToast("网络连接失败");

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.hosp;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -226,7 +227,7 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
         HashMap<String, String> params = new HashMap<>();
         params.put("instId", instId);
         params.put("type", type);
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/detail.json", params, detailCallback, this);
+        HttpRequest.post(HttpUrlAddress.URL_ORGAN_DETAIL, params, detailCallback, this);
     }
 
     RequestCallback detailCallback = new RequestCallback() {
@@ -474,7 +475,7 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
                         // prompt instead of the booking flow.
                         if(verCode<19){
                             DialogHelp.getMessageDialog(context,"当前医快付版本过低,请更新至最新版本","确定")
-                                    .a("温馨提醒").c();
+                                    .setTitle("温馨提醒").show();
                         }else {
                             verifyLoginThenPay();
                         }
@@ -495,7 +496,7 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).a("温馨提示").c();
+                            }).setTitle("温馨提示").show();
                 }
                 break;
 
@@ -528,8 +529,8 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
             holder.setText(R.id.tv_tip,data.getLabel());
             TextView tvLabel=(TextView)holder.getView(R.id.tv_tip);
             // The tv_tip background must be a GradientDrawable, or this cast throws
-            // ClassCastException.
-            GradientDrawable shape = (GradientDrawable) tvLabel.getBackground();
+            // ClassCastException. mutate keeps each label's colours to its own view.
+            GradientDrawable shape = (GradientDrawable) tvLabel.getBackground().mutate();
             // getLabColor must be a colour string that Color.parseColor accepts, such as
             // "#ff8800". A null or malformed value throws.
             int color=Color.parseColor(data.getLabColor());
@@ -562,7 +563,7 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
     public void verifyLoginThenPay() {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/my/loginStatus.json", params, new RequestCallback() {
+        HttpRequest.post(HttpUrlAddress.URL_MY_LOGINSTATUS, params, new RequestCallback() {
             @Override
             public void onFailure(String str) {
 

@@ -73,6 +73,6 @@ public class NaviActivity extends InitNaviActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a("提示").c();
+        }).setTitle("提示").show();
     }
 }

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.hosp;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -146,7 +147,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onLoadMore() {
         // A nextPage of "0" from the latest response marks the last page.
-        if (nextPage.equals("0")) {
+        if (nextPage == null || nextPage.equals("0")) {
             AppContext.showToast("当前已是最后一页");
             xlvServiceBranch.stopLoadMore();
             xlvServiceBranch.setPullLoadEnable(false);
@@ -160,7 +161,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
         HashMap map = new HashMap<>();
         // Appending "" turns the value into a String whatever its type.
         map.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/areaList.json" ,map,new RequestCallback(){
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_AREALIST ,map,new RequestCallback(){
 			
             @Override
             public void onSuccess(String result){
@@ -228,7 +229,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
         map.put("userLongitude",User.getInstance().getLongitude());
         map.put("userLatitude",User.getInstance().getLatitude());
         map.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8043/hzsb/organization/search.json",map,new RequestCallback(){
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH,map,new RequestCallback(){
 			
 			@Override
 			public void onSuccess(String result){

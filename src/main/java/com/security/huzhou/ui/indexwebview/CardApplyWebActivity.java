@@ -1,6 +1,7 @@
 package com.security.huzhou.ui.indexwebview;
 
-import a.a.a.e;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnCompressListener;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
@@ -168,6 +169,10 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
             if (!TextUtils.isEmpty(type)) {
                 CardApplyWebActivity.this.fileType = type;
             }
+            // 页面经 JavaBridge 线程调用，对话框须在主线程创建
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             new ActionSheetDialog(CardApplyWebActivity.this.context).builder().setCancelable(false).setCanceledOnTouchOutside(false)
                     .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -175,6 +180,8 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
                             startTakePhoto();
                         }
                     }).show();
+                }
+            });
         }
     }
 
@@ -275,10 +282,10 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
             case REQUESTCODE:
                 File file = new File(theLarge);
                 // 压缩拍摄的照片，完成后转成Base64交给页面
-                a.a.a.b.a(context, file)
-                        .a(3)
-                        .b(500)
-                        .a(new e() {
+                Luban.compress(context, file)
+                        .putGear(Luban.THIRD_GEAR)
+                        .setMaxSize(500)
+                        .launch(new OnCompressListener() {
                             @Override
                             public void onStart() {
                                 Logger.d("==========onStart========");

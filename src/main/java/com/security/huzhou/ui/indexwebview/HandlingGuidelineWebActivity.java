@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -22,6 +23,6 @@ public class HandlingGuidelineWebActivity extends WebCountActivity {
 
     @Override
     public void loadUrl(WebView webCountWebView) {
-        webCountWebView.loadUrl("https://203.0.113.10:8043/h5/guide/guide.html?v=" + AppConfig.getVersionName(context));
+        webCountWebView.loadUrl(HttpUrlAddress.HTML_GUIDE_URL + "?v=" + AppConfig.getVersionName(context));
     }
 }

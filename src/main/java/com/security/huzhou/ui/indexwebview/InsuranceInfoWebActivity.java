@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -122,7 +123,7 @@ public class InsuranceInfoWebActivity extends WebCountActivity implements CityPi
             default:
                 siCardNo = null;
         }
-        url = "https://203.0.113.10:8043/h5/insure_infor.html?s=" + User.getInstance().getS()
+        url = HttpUrlAddress.HTML_INSURANCE_URL + "?s=" + User.getInstance().getS()
                 + "&siCardNo=" + siCardNo + "&v=" + AppConfig.getVersionName(context);
     }
 

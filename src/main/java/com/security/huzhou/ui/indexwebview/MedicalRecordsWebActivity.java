@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -18,7 +19,7 @@ public class MedicalRecordsWebActivity extends WebCountActivity {
         super.createData();
         this.context = this;
         url = "";
-        url = "https://203.0.113.10:8043/h5/records_list.html?v=" + AppConfig.getVersionName(context) +
+        url = HttpUrlAddress.HTML_MEDICAL_URL + "?v=" + AppConfig.getVersionName(context) +
                 "&s=" + User.getInstance().getS() +
                 "&pageNo=1&pageSize=12" +
                 "&siCardNo=" + User.getInstance().getCardNo() +

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -53,7 +54,7 @@ public class MedicareAccountsWebActivity extends WebCountActivity {
                 siCardNo = null;
         }
         url = "";
-        url = "https://203.0.113.10:8043/h5/host_acct.html?s=" + User.getInstance().getS()
+        url = HttpUrlAddress.HTML_MEDICARE_URL + "?s=" + User.getInstance().getS()
                 + "&siCardNo=" + siCardNo
                 + "&v=" + AppConfig.getVersionName(context);
     }

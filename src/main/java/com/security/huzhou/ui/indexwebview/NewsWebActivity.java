@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -26,7 +27,7 @@ public class NewsWebActivity extends WebCountActivity {
 
     @Override
     public void loadUrl(WebView webCountWebView) {
-        webCountWebView.loadUrl("https://203.0.113.10:8043/h5/info_list.html?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS());
+        webCountWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS());
     }
 
 }

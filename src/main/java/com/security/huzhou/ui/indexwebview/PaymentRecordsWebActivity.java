@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -53,7 +54,7 @@ public class PaymentRecordsWebActivity extends WebCountActivity {
                 siCardNo = null;
         }
         url = "";
-        url = "https://203.0.113.10:8043/h5/payment_list.html?v=" + AppConfig.getVersionName(context) +
+        url = HttpUrlAddress.HTML_PAYMENT_URL + "?v=" + AppConfig.getVersionName(context) +
                 "&s=" + User.getInstance().getS() + "&siCardNo=" + siCardNo +
                 "&startYear=" + DateUtils.getOneYear() + "&endYear=" + DateUtils.getTheCurrentMonth();
     }

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -18,7 +19,7 @@ public class PensionPaymentsWebActivity extends WebCountActivity {
         url = "";
         // loadUrl reads url exactly as built here, so createData must run first. The query asks
         // for page 1 with 12 rows, keyed to the current user's s value and card number.
-        url = "https://203.0.113.10:8043/h5/pension_pay.html?v="
+        url = HttpUrlAddress.HTML_PENSION_URL + "?v="
                 + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS() + "&pageNo=1&pageSize=12&siCardNo=" + User.getInstance().getCardNo();
     }
 

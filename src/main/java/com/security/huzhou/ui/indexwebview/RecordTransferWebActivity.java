@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -66,7 +67,7 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
         super.createData();
         context = this;
         url = "";
-        url = "https://203.0.113.10:8043/h5/transfer_step1.html" + "?s=" + User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context);
+        url = HttpUrlAddress.HTML_TRANSFER_URL + "?s=" + User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context);
     }
 
     @Override
@@ -139,6 +140,7 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
 
                 if (webCountWebView.getUrl().contains("error")) {
                     finish();
+                    return true;
                 }
             }
             // Only the back key with history is consumed here. Other keys, or back with no
@@ -281,7 +283,7 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
         }
         OkHttpUtils.post()
                 .addFile("filedata", "filedata", file)
-                .url("https://203.0.113.10:8043/hzsb/" + "psnl/savePhoto.json?s=" + User.getInstance().getS() + "&siCardNo=" + sNo + "&type=" + fileType)
+                .url(HttpUrlAddress.URL + "/" + "psnl/savePhoto.json?s=" + User.getInstance().getS() + "&siCardNo=" + sNo + "&type=" + fileType)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
 
         // The session value, app version and card number are read once, when data is created, and
         // appended without URL encoding.
-        url = "https://203.0.113.10:8043/h5/transfer_allopatry_step1.html?s="
+        url = HttpUrlAddress.HTML_TRANSFER_ALLOPATRY_STEP1_URL + "?s="
                 + User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context)+"&siCardNo="+User.getInstance().getSiCardNo();
     }
 
@@ -88,7 +89,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
     }
 
     @Override
-    @aa
+    @Nullable
     @OnClick({R.id.rl_click_back})
     public void onClick(View view) {
         if (view.getId() == R.id.rl_click_back) {
@@ -142,9 +143,9 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
         back = true;
         if (webCountWebView != null) {
             if (webCountWebView.getUrl() != null) {
-                // finish() here does not return; the key is still handled by the branches below.
                 if (webCountWebView.getUrl().contains("error")) {
                     finish();
+                    return true;
                 }
             }
             // The back key is consumed whenever the WebView has history; otherwise the default

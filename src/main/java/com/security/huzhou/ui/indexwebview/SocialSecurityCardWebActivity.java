@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -53,7 +54,7 @@ public class SocialSecurityCardWebActivity extends WebCountActivity {
                 break;
         }
         url = "";
-        url = "https://203.0.113.10:8043/h5/cardlost_step1.html?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS()
+        url = HttpUrlAddress.HTML_CARD_LOST_URL + "?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS()
                 + "&siCardNo=" + cardNo;
     }
 }

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -80,7 +81,7 @@ public class WebAuthActivity extends WebCountActivity {
                 try {
                     String name = URLEncoder.encode(familyName, "UTF-8");
                     String idCard = URLEncoder.encode(familyIdCard, "UTF-8");
-                    String url = "https://203.0.113.10:8043/h5/certify_quality_result.html?v=" + AppConfig.getVersionName(WebAuthActivity.this) +
+                    String url = HttpUrlAddress.HTML_QUALIFICATION_RESULT + "?v=" + AppConfig.getVersionName(WebAuthActivity.this) +
                             "&familyName=" + name + "&familyIdCard=" + idCard;
                     webCountWebView.loadUrl(url);
                 } catch (Exception e) {

@@ -216,13 +216,15 @@ public class WebCountActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         back = true;
         if (webCountWebView != null) {
-            if (push) {
+            if (push && keyCode == KeyEvent.KEYCODE_BACK) {
                 //push跳转
                 PageLogic.main(context, 0);
                 return false;
             } else {
-                if (webCountWebView != null && webCountWebView.getUrl() != null && webCountWebView.getUrl().contains("error"))
+                if (webCountWebView != null && webCountWebView.getUrl() != null && webCountWebView.getUrl().contains("error")) {
                     finish();
+                    return true;
+                }
                 if (keyCode == KeyEvent.KEYCODE_BACK && webCountWebView.canGoBack()) {
                     if (TextUtils.equals(JavaScriptUtils.status, "1")) {
                         PageLogic.main(context, MainActivity.selectedTab);
@@ -243,7 +245,6 @@ public class WebCountActivity extends BaseActivity {
     }
 
     protected void onDestroy() {
-        super.onDestroy();
         if (webCountWebView != null) {
             //清空缓存
             webCountWebView.clearCache(true);
@@ -260,6 +261,7 @@ public class WebCountActivity extends BaseActivity {
             //销毁 webView
             webCountWebView.destroy();
         }
+        super.onDestroy();
         CustomWebViewSettings.clearWebViewCache(context);
     }
 

@@ -2,7 +2,7 @@ package com.security.huzhou.ui.insure;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.bean.Token;
@@ -19,7 +19,7 @@ public class AuthPresenter implements AuthContract.AuthPresenterContract {
     }
 
     @Override
-    public void attachView(@z AuthContract.AuthView v) {
+    public void attachView(@NonNull AuthContract.AuthView v) {
         this.view = v;
     }
 

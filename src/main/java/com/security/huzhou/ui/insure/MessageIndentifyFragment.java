@@ -56,6 +56,7 @@ public class MessageIndentifyFragment extends BaseViewFragment implements Messag
     @Override
     public void bindViews(View view) {
         String phoneNumber = User.getInstance().getMobile();
+        if (phoneNumber == null || phoneNumber.length() < 7) return;
         phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
         String text = "短信验证码将发送你注册账号的手机号码" + phoneNumber + "中";
         SpannableString ss = new SpannableString(text);
@@ -136,6 +137,7 @@ public class MessageIndentifyFragment extends BaseViewFragment implements Messag
         @Override
         public void onFailure(String response) {
             countDownTimer.cancel();
+            countDownTimer.onFinish();
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.security.huzhou.ui.insure;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.bean.Base;
@@ -19,7 +19,7 @@ public class MessagePresenter implements MessageContract.MessagePresenterContrac
     }
 
     @Override
-    public void attachView(@z MessageContract.MessageView v) {
+    public void attachView(@NonNull MessageContract.MessageView v) {
         this.view = v;
     }
 

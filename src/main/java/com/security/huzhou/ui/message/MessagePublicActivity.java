@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.message;
 
+import com.security.huzhou.config.HttpUrlAddress;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,7 +53,7 @@ import java.util.List;
 public class MessagePublicActivity extends BaseActivity implements
         AdapterView.OnItemClickListener, SwipeMenuListView.OnMenuItemClickListener,
         SpringView.OnFreshListener {
-    private static final String READ_ALL_URL = "https://203.0.113.10:8043/hzsb/msg/readAll.json";
+    private static final String READ_ALL_URL = HttpUrlAddress.URL_SET_ALL_MSG_READ;
 
     @Bind(R.id.ll_NoMessage)
     LinearLayout llNoMessage;
@@ -226,7 +227,6 @@ public class MessagePublicActivity extends BaseActivity implements
                             // The row is removed only when code is 0; the list is not reloaded.
                             // The position is the one captured when the delete started.
                             if (base.getCode() == 0) {
-                                messages.remove(position);
                                 adapter.remove(position);
 
                             }

@@ -1,7 +1,7 @@
 package com.security.huzhou.ui.reset;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.bean.Base;
@@ -20,7 +20,7 @@ public class PaymentResetPresenter implements PaymentResetContract.Presenter{
     }
 
     @Override
-    public void attachView(@z PaymentResetContract.View2 view) {
+    public void attachView(@NonNull PaymentResetContract.View2 view) {
         this.view=view;
 
     }

@@ -62,9 +62,13 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
 
 
     @Override
-    public void initData() {
+    public void createData() {
+        super.createData();
         requestPhonePermission();
+    }
 
+    @Override
+    public void initData() {
         sourceValue = getIntent().getIntExtra("value", 0);
         finishOnBack = getIntent().getBooleanExtra("finish", true);
         isAuth = getIntent().getBooleanExtra("isAuth", false);
@@ -105,7 +109,7 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
         setEdit(getString(R.string.register));
         setBack();
         String phone = User.getInstance().getMobile();
-        if (!TextUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(phone) && TextUtils.isEmpty(etPhone.getText())) {
             etPhone.setText(phone);
         }
     }
@@ -195,6 +199,6 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
-        }).a(false).a("温馨提示").c();
+        }).setCancelable(false).setTitle("温馨提示").show();
     }
 }

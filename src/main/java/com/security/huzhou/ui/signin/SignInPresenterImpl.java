@@ -2,7 +2,7 @@ package com.security.huzhou.ui.signin;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.widget.Button;
 
 import cn.jpush.android.api.JPushInterface;
@@ -136,7 +136,7 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
     }
 
     @Override
-    public void attachView(@z SignInContract.SignInView view) {
+    public void attachView(@NonNull SignInContract.SignInView view) {
         this.view = view;
     }
 

@@ -52,6 +52,11 @@ public class SignUpTwo extends BaseActivity {
     public void initView() {
         setBack();
         setTittle(getString(R.string.register));
+    }
+
+    @Override
+    public void createView() {
+        super.createView();
         checkbox.setChecked(true);
     }
 
@@ -130,6 +135,7 @@ public class SignUpTwo extends BaseActivity {
             commonFailure();
 
             countDownTimer.cancel();
+            countDownTimer.onFinish();
         }
 
         @Override

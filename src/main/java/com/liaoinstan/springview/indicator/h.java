@@ -1,0 +1,57 @@
+package com.liaoinstan.springview.indicator;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.liaoinstan.springview.R2;
+
+/**
+ * The default header: a line of text telling what letting go does, and a spinner while refreshing.
+ */
+public class h extends BaseHeader {
+
+    private Context context;
+    private TextView title;
+    private ProgressBar progressBar;
+
+    public h(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
+        View view = inflater.inflate(R2.layout.default_header, viewGroup, true);
+        title = (TextView) view.findViewById(R2.id.default_header_title);
+        progressBar = (ProgressBar) view.findViewById(R2.id.default_header_progressbar);
+        return view;
+    }
+
+    @Override
+    public void onPullProgress(View rootView, int deltaY) {
+    }
+
+    @Override
+    public void setReleased(View rootView, boolean released) {
+        title.setText(released ? "松开刷新" : "下拉刷新");
+    }
+
+    @Override
+    public void startRefreshing() {
+        title.setText("正在刷新...");
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void reset() {
+        title.setText("下拉刷新");
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFinish(View rootView) {
+    }
+}
