@@ -270,7 +270,9 @@ public class Server {
 
     /** Registers a POST endpoint under /hzsb, e.g. "my/login.json". */
     public void post(String path, Handler h) {
-        posts.put(norm(path), h);
+        if (posts.put(norm(path), h) != null) {
+            System.out.println("[server] warning: POST " + path + " registered twice; the last one answers");
+        }
     }
 
     /** Registers a GET endpoint under /hzsb answering JSON. */
@@ -622,6 +624,22 @@ public class Server {
         }
         kmf.init(ks, pass);
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS starts its engine once; with a test host's provider first it can't, so
+        // start it while the JDK's own providers lead.
+        java.security.Provider first = java.security.Security.getProviders()[0];
+        boolean moved = !first.getName().startsWith("SUN");
+        if (moved) {
+            java.security.Security.removeProvider(first.getName());
+        }
+        try {
+            javax.net.ssl.SSLEngine engine = ctx.createSSLEngine();
+            engine.setUseClientMode(false);
+            engine.beginHandshake();
+        } finally {
+            if (moved) {
+                java.security.Security.insertProviderAt(first, 1);
+            }
+        }
         return ctx;
     }
 

@@ -11,7 +11,7 @@ public class HLLivenessDetectionResult {
     public static HLLivenessDetectionResultCode resultCode;
 
     public static void clearData() {
-        // Resets detectionString only; resultCode keeps whatever was last assigned.
         detectionString = "";
+        resultCode = null;
     }
 }

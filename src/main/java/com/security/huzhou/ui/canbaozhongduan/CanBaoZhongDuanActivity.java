@@ -253,7 +253,7 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                 tvCardno.setText("社保卡号: "+compensationData.getData().getSiCardNo());
 
                 // Only code "1" fills the detail fields; otherwise the error area shows
-                // data.message and the earlier selection values stay unchanged.
+                // data.message and the fields of an earlier load are cleared.
                 if ("1".equals(compensationData.getData().getCode())) {
                     llError.setVisibility(View.GONE);
                     tvShbzh.setText(compensationData.getData().getIdCardNo());
@@ -285,6 +285,12 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                 } else {
                     llError.setVisibility(View.VISIBLE);
                     tvErrorMsg.setText(compensationData.getData().getMessage());
+                    tvShbzh.setText(compensationData.getData().getIdCardNo());
+                    tvZhongduanYears.setText("");
+                    tvMonth.setText("");
+                    tvAmoumtPMonth.setText("");
+                    tvAmountTotal.setText("");
+                    gradeList = null;
                 }
             }
         });
@@ -318,7 +324,7 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
         }
         @Override
         public int getCount() {
-            return grades.size();
+            return grades == null ? 0 : grades.size();
         }
 
         @Override

@@ -561,7 +561,7 @@ public class CxjmcbSubmitActivity extends BaseActivity {
             llCjz.setVisibility(View.GONE);
             llSbz.setVisibility(View.VISIBLE);
 
-        } else if ("7".equals(personnelCategory) && "07".equals(exemptionCategory)) {
+        } else if ("8".equals(personnelCategory) && "07".equals(exemptionCategory)) {
             llIdcard.setVisibility(View.VISIBLE);
             llHkb.setVisibility(View.VISIBLE);
             llDbz.setVisibility(View.GONE);

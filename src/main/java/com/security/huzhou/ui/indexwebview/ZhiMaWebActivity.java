@@ -116,10 +116,11 @@ public class ZhiMaWebActivity extends WebCountActivity {
             useFlag = "1";
         }
         if (TextUtils.isEmpty(bizNo)) {
-            if (TextUtils.isEmpty(new SPUtils("zhiMa").getString("bizNo"))) {
-                Logger.e("bizNo为空！");
-                finish();
-            }
+            bizNo = new SPUtils("zhiMa").getString("bizNo");
+        }
+        if (TextUtils.isEmpty(bizNo)) {
+            Logger.e("bizNo为空！");
+            finish();
             return;
         }
         webCountWebView.setVisibility(View.INVISIBLE);

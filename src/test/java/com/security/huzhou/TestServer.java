@@ -1,0 +1,72 @@
+package com.security.huzhou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * Test support: the server stand-in, started in-process once per JVM on the port that the build
+ * sets (system property server.port), and a wait that lets the main looper run until the app has
+ * handled a reply.
+ *
+ * Robolectric may load this class in several class loaders; the server shares one listener per port
+ * across them, and whichever loader asks last answers (with the data file freshly loaded).
+ */
+public final class TestServer {
+
+    private static Server server;
+
+    private TestServer() {
+    }
+
+    /** The running server of this class loader, started (or taken over) when needed. */
+    public static synchronized Server get() {
+        if (server == null || !server.isServing()) {
+            try {
+                server = Server.start(Integer.getInteger("server.port", 18043),
+                        System.getProperty("server.data", "stubs/server/data.json"));
+            } catch (Exception e) {
+                throw new IllegalStateException("server stand-in did not start", e);
+            }
+        }
+        return server;
+    }
+
+    /** The server with its data file loaded afresh and no sessions or codes. */
+    public static Server fresh() {
+        Server s = get();
+        try {
+            s.reload();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return s;
+    }
+
+    /**
+     * Runs the main looper with short sleeps (replies arrive on background threads and are posted
+     * to it) until the condition holds; false when ~10 s pass first.
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > until) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}

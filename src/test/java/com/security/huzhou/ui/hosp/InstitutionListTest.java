@@ -1,0 +1,184 @@
+package com.security.huzhou.ui.hosp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.security.huzhou.R;
+import com.security.huzhou.TestServer;
+import com.security.huzhou.bean.HospDetailsInfo;
+import com.security.huzhou.bean.User;
+import com.security.huzhou.config.AppContext;
+import com.security.huzhou.ui.EmptyLayout;
+import com.security.huzhou.widget.xlistview.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/** Hospital, pharmacy, service branch and booking lists against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionListTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.fresh();
+        AppContext.isLoad = false;
+        User u = User.getInstance();
+        u.setS(null);
+        u.setLatitude("30.8700");
+        u.setLongitude("120.0950");
+    }
+
+    static List<String> names(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
+            out.add(((HospDetailsInfo.DataInfo.InstDetailListEntity) lv.getItemAtPosition(i)).getInstName());
+        }
+        return out;
+    }
+
+    /** Opens a filter tab and picks the entry with that name from its drop-down list. */
+    static void pick(View tab, String name) {
+        tab.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_popupwindow);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_order_filter_item)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no filter entry " + name);
+    }
+
+    static void search(EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void hospitalsFilterByAreaAndTypeAndOpenTheDetail() {
+        DingDianHospitalActivity a = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
+        XListView lv = (XListView) a.findViewById(R.id.xlv_dingdianhosp);
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
+        assertEquals("湖州市中心医院", names(lv).get(0));
+        assertEquals("全部", ((TextView) a.findViewById(R.id.tv_tab_type)).getText().toString());
+
+        pick(a.findViewById(R.id.tv_tab_order), "长兴县");
+        pick(a.findViewById(R.id.tv_tab_type), "基层卫生院");
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 3));
+        assertTrue(names(lv).contains("长兴县和平镇卫生院"));
+        assertTrue(!names(lv).contains("长兴县人民医院"));
+
+        int pos = lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getChildAt(pos), pos, pos);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HospitalHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+        HospDetailsInfo.DataInfo.InstDetailListEntity first =
+                (HospDetailsInfo.DataInfo.InstDetailListEntity) lv.getItemAtPosition(pos);
+        assertEquals(first.getInstId(), next.getStringExtra("instId"));
+    }
+
+    @Test
+    public void hospitalPagesEndAtTheLastPage() {
+        DingDianHospitalActivity a = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
+        XListView lv = (XListView) a.findViewById(R.id.xlv_dingdianhosp);
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
+        a.onLoadMore();
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 14));
+        assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        a.onLoadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(14, names(lv).size());
+        assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pharmaciesSearchByKeyword() {
+        DingDianPharmacyActivity a = Robolectric.buildActivity(DingDianPharmacyActivity.class).setup().get();
+        XListView lv = (XListView) a.findViewById(R.id.dingdian_phar_listView);
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 3));
+        assertEquals("湖州众安大药房", names(lv).get(0));
+        search((EditText) a.findViewById(R.id.et_hos_search), "南浔");
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 1));
+        assertEquals("南浔康宁药店", names(lv).get(0));
+    }
+
+    @Test
+    public void serviceBranchSearchThatFindsNothingShowsNoData() {
+        ServiceBranchActivity a = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
+        XListView lv = (XListView) a.findViewById(R.id.xlv_service_branch);
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 3));
+        search((EditText) a.findViewById(R.id.et_hos_search), "不存在的网点");
+        EmptyLayout empty = (EmptyLayout) a.findViewById(R.id.error_layout);
+        assertTrue(TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(0, names(lv).size());
+        lv.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookingListShowsBookableHospitalsOfTheUsersArea() {
+        String s = server.newSession("13800000001");
+        User.getInstance().setS(s);
+        GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
+        // 13800000001's own area is 吴兴区 (330502): its two bookable hospitals.
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 2));
+        assertEquals("吴兴区", ((TextView) a.findViewById(R.id.tv_tab_order)).getText().toString());
+
+        pick(a.findViewById(R.id.tv_tab_order), "全部");
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 6));
+        search((EditText) a.findViewById(R.id.et_hos_search), "安吉");
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 1));
+        assertEquals("安吉县人民医院", names(lv).get(0));
+    }
+
+    @Test
+    public void newBookingSearchAfterPagingStartsAtTheFirstPage() {
+        for (int i = 1; i <= 11; i++) {
+            com.google.gson.JsonObject h = new com.google.gson.JsonObject();
+            h.addProperty("instId", "X" + i);
+            h.addProperty("instType", "1");
+            h.addProperty("regFlag", "1");
+            h.addProperty("instName", "长兴预约医院" + i);
+            h.addProperty("areaCode", "330522");
+            h.addProperty("address", "长兴县测试路" + i + "号");
+            h.addProperty("latitude", "31.0" + i);
+            h.addProperty("longitude", "119.9");
+            server.list("institutions").add(h);
+        }
+        GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
+        a.b();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 17));
+        search((EditText) a.findViewById(R.id.et_hos_search), "安吉");
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 1));
+        assertEquals("安吉县人民医院", names(lv).get(0));
+    }
+}
