@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.security.huzhou.R;
+import com.security.huzhou.RealTabHost;
 import com.security.huzhou.TestServer;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
@@ -28,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
 /** Issue 4 jobs 6 and 7 and issue 5 job 1: the Mine tab's profile and logout, and a suggestion. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MineTest {
 
     private Server s;

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.security.huzhou.AppState;
 import com.security.huzhou.R;
 import com.security.huzhou.TestServer;
 import com.security.huzhou.bean.InsuListStatus;
@@ -43,8 +42,10 @@ public final class Forms {
     /** The account of mobile signed in on the server, with card as the current person. */
     public static Server signedIn(String mobile, String card) {
         Server s = TestServer.fresh();
-        AppState.restart();
         User u = User.getInstance();
+        u.setStatus(0);
+        u.setMainName(null);
+        u.setAliasImsiStr(null);
         u.setS(s.newSession(mobile));
         u.setMobile(mobile);
         u.setSiCardNo(Server.str(s.find("accounts", "mobile", mobile), "siCardNo"));
