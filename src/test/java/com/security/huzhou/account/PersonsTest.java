@@ -119,7 +119,8 @@ public class PersonsTest {
         SetUpActivity host = start(SetUpActivity.class);
         String[] chosen = new String[1];
         Utils.switchInsure(true, result -> chosen[0] = result, host);
-        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_inst) != null));
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView lv = (ListView) picker.findViewById(R.id.lv_inst);
         assertEquals(4, lv.getAdapter().getCount());
