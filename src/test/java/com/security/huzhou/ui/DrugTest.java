@@ -96,7 +96,9 @@ public class DrugTest {
         assertTrue(TestServer.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2));
 
         d.findViewById(R.id.rb_sort_price).performClick();
-        assertTrue(TestServer.waitFor(() -> "湖州众安大药房".equals(pharmacies(stores).get(0))));
+        // The first order may already match, so wait for this answer before asking for the next.
+        assertTrue(TestServer.waitFor(() -> d.getProgressDialog() == null
+                && "湖州众安大药房".equals(pharmacies(stores).get(0))));
         assertEquals("南浔康宁药店", pharmacies(stores).get(1));
         d.findViewById(R.id.rb_sort_price).performClick();
         assertTrue(TestServer.waitFor(() -> "南浔康宁药店".equals(pharmacies(stores).get(0))));
