@@ -1,5 +1,7 @@
 package com.security.huzhou;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 
@@ -23,5 +25,19 @@ public final class AppState {
             throw new IllegalStateException(e);
         }
         AppContext.isLoad = false;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable that it posts re-enables them; a test that ended
+     * before the looper ran it would leave them off for the tests after it.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

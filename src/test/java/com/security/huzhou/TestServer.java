@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import server.Server;
 
@@ -28,7 +25,7 @@ public final class TestServer {
 
     /** The running server of this class loader, started (or taken over) when needed. */
     public static synchronized Server get() {
-        enableClicks();
+        AppState.enableClicks();
         if (server == null || !server.isServing()) {
             try {
                 server = Server.start(Integer.getInteger("server.port", 18043),
@@ -40,19 +37,6 @@ public final class TestServer {
         return server;
     }
 
-    /**
-     * ButterKnife ignores clicks until a runnable that it posts re-enables them; a test that ended
-     * before the looper ran it would leave them off for the tests after it.
-     */
-    private static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The server with its data file loaded afresh and no sessions or codes. */
     public static Server fresh() {

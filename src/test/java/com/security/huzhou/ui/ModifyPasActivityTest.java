@@ -8,7 +8,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 
 import com.security.huzhou.R;
-import com.security.huzhou.fragment.tab.IndexFragmentTest;
+import com.security.huzhou.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class ModifyPasActivityTest {
 
     @Test
     public void eyeShowsThePasswordOnFirstTapEachTimeTheScreenOpens() {
-        IndexFragmentTest.enableClicks();
+        AppState.enableClicks();
         ActivityController<ModifyPasActivity> first = Robolectric.buildActivity(ModifyPasActivity.class).setup();
         first.get().findViewById(R.id.iv_watch_old).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -79,22 +79,8 @@ public class IndexFragmentTest {
         LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         s.obj("app").addProperty("version", "3.0"); // no update offered unless a test says so
-        enableClicks();
     }
 
-    /**
-     * ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended before
-     * the looper ran it leaves them off for the next one.
-     */
-    public static void enableClicks() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();

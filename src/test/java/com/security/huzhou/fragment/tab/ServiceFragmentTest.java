@@ -40,7 +40,6 @@ public class ServiceFragmentTest {
     public void setUp() {
         s = TestServer.fresh();
         AppContext.getInstance().cleanLoginInfo();
-        IndexFragmentTest.enableClicks();
     }
 
     private MainActivity startOnServiceTab() {
