@@ -99,11 +99,9 @@ class IndexApi {
         }
         int pageNo = Math.max(1, r.i("pageNo", 1));
         int pageSize = Math.max(1, r.i("pageSize", 12));
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
 
         JsonArray list = new JsonArray();
-        for (JsonObject inst : rows.subList(from, to)) {
+        for (JsonObject inst : Server.page(rows, pageNo, pageSize)) {
             JsonObject o = new JsonObject();
             o.addProperty("instId", Server.str(inst, "instId"));
             o.addProperty("instName", Server.str(inst, "instName"));
@@ -116,7 +114,7 @@ class IndexApi {
             list.add(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("next", to < rows.size() ? "1" : "0");
+        data.addProperty("next", pageNo * pageSize < rows.size() ? "1" : "0");
         data.addProperty("total", rows.size());
         data.add("instDetailList", list);
         return Server.ok(data);

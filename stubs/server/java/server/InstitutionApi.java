@@ -140,10 +140,8 @@ class InstitutionApi {
         }
         int pageNo = Math.max(1, r.i("pageNo", 1));
         int pageSize = Math.max(1, r.i("pageSize", 12));
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
         JsonArray list = new JsonArray();
-        for (JsonObject inst : rows.subList(from, to)) {
+        for (JsonObject inst : Server.page(rows, pageNo, pageSize)) {
             JsonObject o = new JsonObject();
             o.addProperty("instId", Server.str(inst, "instId"));
             o.addProperty("instName", Server.str(inst, "instName"));
@@ -155,7 +153,7 @@ class InstitutionApi {
             list.add(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("next", to < rows.size() ? "1" : "0");
+        data.addProperty("next", pageNo * pageSize < rows.size() ? "1" : "0");
         data.add("instDetailList", list);
         return Server.ok(data);
     }
@@ -231,14 +229,12 @@ class InstitutionApi {
         }
         int pageNo = Math.max(1, r.i("pageNo", 1));
         int pageSize = Math.max(1, r.i("pageSize", 12));
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
         JsonArray list = new JsonArray();
-        for (JsonObject d : rows.subList(from, to)) {
+        for (JsonObject d : Server.page(rows, pageNo, pageSize)) {
             list.add(drugFields(d));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("next", to < rows.size() ? "1" : "0");
+        data.addProperty("next", pageNo * pageSize < rows.size() ? "1" : "0");
         data.add("drugList", list);
         return Server.ok(data);
     }
@@ -312,10 +308,8 @@ class InstitutionApi {
         rows.sort(order == 2 || order == 4 ? cmp.reversed() : cmp);
         int pageNo = Math.max(1, r.i("pageNo", 1));
         int pageSize = Math.max(1, r.i("pageSize", 12));
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
         JsonArray list = new JsonArray();
-        for (JsonObject[] x : rows.subList(from, to)) {
+        for (JsonObject[] x : Server.page(rows, pageNo, pageSize)) {
             boolean inStock = IndexApi.num(Server.str(x[0], "stock"), 0) > 0;
             JsonObject o = new JsonObject();
             o.addProperty("instId", Server.str(x[1], "instId"));
@@ -328,7 +322,7 @@ class InstitutionApi {
             list.add(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("next", to < rows.size() ? "1" : "0");
+        data.addProperty("next", pageNo * pageSize < rows.size() ? "1" : "0");
         data.add("drugList", list);
         return Server.ok(data);
     }
@@ -358,11 +352,9 @@ class InstitutionApi {
         }
         int pageNo = Math.max(1, r.i("currentPageNo", 1));
         int pageSize = Math.max(1, r.i("pageSize", 20));
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
         JsonArray list = new JsonArray();
-        int rn = from;
-        for (JsonObject p : rows.subList(from, to)) {
+        int rn = (pageNo - 1) * pageSize;
+        for (JsonObject p : Server.page(rows, pageNo, pageSize)) {
             JsonObject o = p.deepCopy();
             o.addProperty("rn", String.valueOf(++rn));
             list.add(o);

@@ -329,14 +329,13 @@ class MessageApi {
             return Server.fail(1, "分页参数错误");
         }
         JsonArray list = new JsonArray();
-        int from = (pageNo - 1) * pageSize;
-        for (int i = from; i < rows.size() && i < from + pageSize; i++) {
-            list.add(rows.get(i));
+        for (JsonObject m : Server.page(rows, pageNo, pageSize)) {
+            list.add(m);
         }
         JsonObject data = new JsonObject();
         data.addProperty("pageNo", pageNo);
         data.addProperty("total", rows.size());
-        data.addProperty("next", from + pageSize < rows.size() ? 1 : 0);
+        data.addProperty("next", pageNo * pageSize < rows.size() ? 1 : 0);
         data.add("list", list);
         return Server.ok(data);
     }

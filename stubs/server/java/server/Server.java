@@ -31,6 +31,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -329,6 +330,12 @@ public class Server {
             }
         }
         return null;
+    }
+
+    /** The rows of page pageNo (from 1) of pageSize rows; empty past the last page. */
+    public static <T> List<T> page(List<T> rows, int pageNo, int pageSize) {
+        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
+        return rows.subList(from, Math.min(rows.size(), from + pageSize));
     }
 
     /** A field of a record as a string; null when absent or JSON null. */
