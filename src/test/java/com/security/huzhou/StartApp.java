@@ -64,12 +64,9 @@ public class StartApp {
     }
 
     /** Lets replies from the server arrive and be shown. */
-    private static void settle() throws InterruptedException {
+    private static void settle() {
         long until = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestServer.waitFor(() -> System.currentTimeMillis() >= until);
     }
 
     private void save(Activity activity) throws Exception {
