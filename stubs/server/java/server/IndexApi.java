@@ -39,7 +39,7 @@ class IndexApi {
             JsonObject o = new JsonObject();
             o.addProperty("bannerTitle", Server.str(b, "bannerTitle"));
             o.addProperty("siteUrl", url(r, Server.str(b, "siteUrl")));
-            o.addProperty("imgUrl", url(r, Server.str(b, "imgUrl")));
+            o.addProperty("imgUrl", s.picture(Server.str(b, "imgUrl")));
             out.add(o);
         }
         return Server.ok(out);
@@ -108,7 +108,7 @@ class IndexApi {
             o.addProperty("instType", Server.str(inst, "instType"));
             o.addProperty("address", Server.str(inst, "address"));
             o.addProperty("distance", located ? formatDistance(distanceKm(lat, lon, inst)) : "");
-            o.addProperty("picsUrl", url(r, Server.str(inst, "picsUrl")));
+            o.addProperty("picsUrl", s.picture(Server.str(inst, "picsUrl")));
             JsonElement labels = inst.get("labelDetails");
             o.add("labelDetails", labels == null ? new JsonArray() : labels.deepCopy());
             list.add(o);

@@ -147,7 +147,7 @@ class InstitutionApi {
             o.addProperty("instName", Server.str(inst, "instName"));
             o.addProperty("address", Server.str(inst, "address"));
             o.addProperty("distance", located ? IndexApi.formatDistance(IndexApi.distanceKm(lat, lon, inst)) : "");
-            o.addProperty("picsUrl", IndexApi.url(r, Server.str(inst, "picsUrl")));
+            o.addProperty("picsUrl", s.picture(Server.str(inst, "picsUrl")));
             JsonElement labels = inst.get("labelDetails");
             o.add("labelDetails", labels == null ? new JsonArray() : labels.deepCopy());
             list.add(o);
@@ -168,7 +168,7 @@ class InstitutionApi {
         String phone = Server.str(inst, "phone");
         JsonObject o = new JsonObject();
         o.addProperty("regFlag", bookable(inst) ? "1" : "0");
-        o.addProperty("picUrl", IndexApi.url(r, Server.str(inst, "picsUrl")));
+        o.addProperty("picUrl", s.picture(Server.str(inst, "picsUrl")));
         o.addProperty("instName", Server.str(inst, "instName"));
         o.addProperty("address", Server.str(inst, "address"));
         String intro = Server.str(inst, "introduce");

@@ -299,15 +299,16 @@ class PersonApi {
         return Server.ok();
     }
 
-    /** The liveness result (pic) of the card's person gives a one-use token for a reset. */
+    /** The liveness result (pic) of the card's person, checked as my/authen/face.json checks it, gives a one-use token for a reset. */
     static JsonObject payFace(Server s, Server.Req r, Map<String, String> faceTokens) {
         JsonObject[] refusal = new JsonObject[1];
         JsonObject a = accountFor(s, r, refusal);
         if (a == null) {
             return refusal[0];
         }
-        if (r.p("pic", null) == null) {
-            return Server.fail(1, "人脸识别失败，请重试");
+        String picRefusal = FaceApi.faceRefusal(r.p("pic"));
+        if (picRefusal != null) {
+            return Server.fail(1, picRefusal);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         faceTokens.put(token, Server.str(a, "mobile") + "|" + r.p("siCardNo"));

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -34,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,8 +44,11 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The server stand-in. Start it with {@link #main} (system properties {@code server.port},
- * {@code server.data}, {@code server.keystore}) or in-process with {@link #start(int, String)}.
- * Endpoints live under /hzsb and are registered by one class per area.
+ * {@code server.picturePort}, {@code server.data}, {@code server.keystore}) or in-process with
+ * {@link #start(int, String)}. Endpoints live under /hzsb and are registered by one class per area.
+ * The pictures that its answers name are also served over plain HTTP on the picture port
+ * (server.port + 1 unless set): the app loads them with its image loader, which doesn't trust the
+ * stand-in's self-signed certificate.
  */
 public class Server {
 
@@ -149,6 +154,7 @@ public class Server {
     private static final String HTTP_KEY = "server.stand-in.http.";
 
     private final int port;
+    private final int picturePort;
     private final Path dataFile;
     private JsonObject data;
     private final Map<String, Handler> posts = new HashMap<>();
@@ -159,9 +165,11 @@ public class Server {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpsServer http;
+    private HttpServer pictures;
 
     private Server(int port, String dataFile) throws IOException {
         this.port = port;
+        this.picturePort = Integer.getInteger("server.picturePort", port + 1);
         this.dataFile = Paths.get(dataFile);
         reload();
     }
@@ -194,10 +202,20 @@ public class Server {
 
     private void listen() throws Exception {
         Properties props = new Properties();
-        HttpsServer existing = props.http(port);
+        http = (HttpsServer) listener(props, port, "/", () -> {
+            HttpsServer h = HttpsServer.create();
+            h.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            return h;
+        });
+        pictures = listener(props, picturePort, PREFIX + "/files/", HttpServer::create);
+        props.setOwner(port, this);
+    }
+
+    /** This JVM's listener on the port (made and started when there is none) with this instance answering under path. */
+    private HttpServer listener(Properties props, int port, String path, Callable<HttpServer> make) throws Exception {
+        HttpServer existing = props.http(port);
         if (existing == null) {
-            existing = HttpsServer.create();
-            existing.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            existing = make.call();
             ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "server-" + port);
                 t.setDaemon(true);
@@ -220,23 +238,25 @@ public class Server {
             props.setHttp(port, existing);
         } else {
             try {
-                existing.removeContext("/");
+                existing.removeContext(path);
             } catch (IllegalArgumentException ignored) {
                 // no context yet
             }
         }
-        http = existing;
-        http.createContext("/", this::dispatch);
-        props.setOwner(port, this);
+        existing.createContext(path, this::dispatch);
+        return existing;
     }
 
     /** Stops serving; the port is released when this instance is the one serving it. */
     public synchronized void stop() {
         Properties props = new Properties();
         if (props.owner(port) == this && http != null) {
-            http.stop(0);
-            ((ExecutorService) http.getExecutor()).shutdownNow();
+            for (HttpServer h : new HttpServer[] {http, pictures}) {
+                h.stop(0);
+                ((ExecutorService) h.getExecutor()).shutdownNow();
+            }
             props.setHttp(port, null);
+            props.setHttp(picturePort, null);
             props.setOwner(port, null);
         }
         http = null;
@@ -249,6 +269,11 @@ public class Server {
 
     public int port() {
         return port;
+    }
+
+    /** A picture path starting with "/" becomes its address on the plain-HTTP picture listener; other values stay. */
+    public String picture(String path) {
+        return path != null && path.startsWith("/") ? "http://127.0.0.1:" + picturePort + path : path;
     }
 
     /** The directory holding the data file (files/ beside it holds served files). */
@@ -657,12 +682,12 @@ public class Server {
     private static class Properties {
         private final Map<Object, Object> props = System.getProperties();
 
-        HttpsServer http(int port) {
+        HttpServer http(int port) {
             Object o = props.get(HTTP_KEY + port);
-            return o instanceof HttpsServer ? (HttpsServer) o : null;
+            return o instanceof HttpServer ? (HttpServer) o : null;
         }
 
-        void setHttp(int port, HttpsServer s) {
+        void setHttp(int port, HttpServer s) {
             if (s == null) {
                 props.remove(HTTP_KEY + port);
             } else {

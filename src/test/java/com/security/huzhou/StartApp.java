@@ -73,6 +73,10 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
+        // The first draw starts what fades in (a fetched picture), the second shows it faded in.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File file = new File(dir, String.format("%02d-%s.png", ++count, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -2,7 +2,12 @@ package com.security.huzhou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +52,17 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         return s;
+    }
+
+    /** Waits until Glide has put a fetched picture into the view (cross-faded in, or straight from its cache). */
+    public static boolean showsPicture(ImageView view) {
+        return waitFor(() -> {
+            Drawable d = view.getDrawable();
+            if (d instanceof TransitionDrawable) {
+                d = ((TransitionDrawable) d).getDrawable(1);
+            }
+            return d instanceof GlideBitmapDrawable;
+        });
     }
 
     /**

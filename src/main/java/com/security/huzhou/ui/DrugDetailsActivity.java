@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.liaoinstan.springview.indicator.g;
-import com.liaoinstan.springview.indicator.h;
+import com.liaoinstan.springview.indicator.DefaultFooter;
+import com.liaoinstan.springview.indicator.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
 import com.security.huzhou.adapter.DrugDetailsAdapter;
@@ -122,8 +122,8 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
         lvDrugList.setDivider(null);
         svDetails.setType(SpringView.Type.FOLLOW);
         svDetails.setListener(this);
-        svDetails.setHeader(new h(this));
-        svDetails.setFooter(new g(this));
+        svDetails.setHeader(new DefaultHeader(this));
+        svDetails.setFooter(new DefaultFooter(this));
         // Both requests are sent together and can complete in either order, which is why
         // fillDrugView and loadDrugList each adjust rlTitle.
         loadDrugView();

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.liaoinstan.springview.indicator.g;
-import com.liaoinstan.springview.indicator.h;
+import com.liaoinstan.springview.indicator.DefaultFooter;
+import com.liaoinstan.springview.indicator.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
 import com.security.huzhou.adapter.DrugSearchAdapter;
@@ -83,8 +83,8 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
 
         svSearch.setType(SpringView.Type.FOLLOW);//设置一起滚动效果
         svSearch.setListener(this);
-        svSearch.setHeader(new h(this));
-        svSearch.setFooter(new g(this));
+        svSearch.setHeader(new DefaultHeader(this));
+        svSearch.setFooter(new DefaultFooter(this));
         adapter = new DrugSearchAdapter(this);
         if (showingHot) {
             loadHotSearch();

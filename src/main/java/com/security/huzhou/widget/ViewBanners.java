@@ -127,13 +127,6 @@ public class ViewBanners extends RelativeLayout implements ViewPager.OnPageChang
     private boolean isScroll = false;
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // A detached carousel is never shown again; its own scheduler thread would run forever.
-        mSchedule.shutdownNow();
-    }
-
-    @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
         // A scrolled position other than mCurrentItem means a page change is in progress.

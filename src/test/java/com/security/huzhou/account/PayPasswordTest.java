@@ -25,6 +25,7 @@ import com.security.huzhou.bean.HLKey;
 import com.security.huzhou.bean.HLLivenessDetectionResult;
 import com.security.huzhou.bean.HLLivenessDetectionResultCode;
 import com.security.huzhou.callback.RequestCallback;
+import com.security.huzhou.face.Face;
 import com.security.huzhou.ui.FindPasswordChoiceActivity;
 import com.security.huzhou.ui.UpdateInsuPayPwdActivity;
 import com.security.huzhou.ui.indexwebview.ZhiMaWebActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Base64;
 import java.util.HashMap;
 
 import server.Server;
@@ -109,14 +111,18 @@ public class PayPasswordTest {
     }
 
     @Test
-    public void thePaymentPasswordIsRecoveredByFaceAndSms() {
+    public void thePaymentPasswordIsRecoveredByFaceAndSms() throws Exception {
         FindPasswordChoiceActivity choice = start(FindPasswordChoiceActivity.class, forCard(FindPasswordChoiceActivity.class, "A00000007"));
         click(choice, R.id.find_pwd_hlli);
         InsurePasswordFoundActivity a = open(next(choice));
 
-        // The liveness screen's result, as it leaves it when the person passed.
+        // The liveness screen's result, as it leaves it when the person passed: first one that is
+        // no picture, which the server refuses, then a picture of the face.
         HLLivenessDetectionResult.resultCode = HLLivenessDetectionResultCode.COMPLETE;
-        HLLivenessDetectionResult.detectionString = "liveness-result-of-zhou-jiu";
+        HLLivenessDetectionResult.detectionString = "not-a-picture";
+        shown(a).onActivityResult(HLKey.HLLivenessActivityRequestCode, Activity.RESULT_OK, null);
+        assertTrue(toast("人脸识别失败，请重试"));
+        HLLivenessDetectionResult.detectionString = Base64.getEncoder().encodeToString(Face.jpeg(320, 240));
         shown(a).onActivityResult(HLKey.HLLivenessActivityRequestCode, Activity.RESULT_OK, null);
         assertTrue(TestServer.waitFor(() -> shown(a) instanceof MessageIndentifyFragment));
 

@@ -108,9 +108,11 @@ public class SignUpTest {
     public void stepOneChecksItsFieldsThenTheCard() {
         SignUpOne one = start(SignUpOne.class);
         click(one, R.id.btn_next);
-        assertTrue(toast(one.getString(R.string.reg_username)));
+        assertTrue(toast("请输入姓名"));
 
         type(one, R.id.et_reg_name, "钱七");
+        click(one, R.id.btn_next);
+        assertTrue(toast("请输入社会保障号"));
         type(one, R.id.et_shehuibz_number, "330503199505056789");
         type(one, R.id.et_shebao_number, "A00000005");
         click(one, R.id.btn_next);

@@ -42,7 +42,7 @@ import server.Server;
  * Test support for the face and camera screens: the signed-in state, the device's two cameras,
  * preview frames and pictures that the test makes, and a run of the liveness screen.
  */
-final class Face {
+public final class Face {
 
     static final int W = 320;
     static final int H = 240;
@@ -119,7 +119,7 @@ final class Face {
     }
 
     /** A JPEG as the camera delivers it: landscape, a face or card on a grey ground. */
-    static byte[] jpeg(int w, int h) throws Exception {
+    public static byte[] jpeg(int w, int h) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.GRAY);

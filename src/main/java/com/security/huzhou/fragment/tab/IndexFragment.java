@@ -30,7 +30,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.liaoinstan.springview.indicator.h;
+import com.liaoinstan.springview.indicator.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
 import com.security.huzhou.callback.RequestCallback;
@@ -425,7 +425,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
     //初始化 定点医院，药店， 网点数据
     public void initTabs() {
         indexSpringView.setListener(this);
-        indexSpringView.setHeader(new h(getActivity()));
+        indexSpringView.setHeader(new DefaultHeader(getActivity()));
         List<String> tabTitle = Arrays.asList("定点医院", "定点药店", "服务网点");
         IndexTabFragmentPagerAdapter adapter = new IndexTabFragmentPagerAdapter(getChildFragmentManager(), pagerFragments, tabTitle);
         mViewPager.setOffscreenPageLimit(3);

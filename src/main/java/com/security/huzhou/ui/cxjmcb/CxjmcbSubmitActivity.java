@@ -303,6 +303,7 @@ public class CxjmcbSubmitActivity extends BaseActivity {
                     // Each slot writes to a fixed file name in Constant.IMG_DIRECTORY, so picking
                     // again for the same slot overwrites the earlier crop.
                     File outFile = new File(Constant.IMG_DIRECTORY, outImgName);
+                    outFile.getParentFile().mkdirs();
 
                     Intent intent = new Intent();
                     intent.setClass(this, UCropActivity.class);

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.liaoinstan.springview.indicator.g;
-import com.liaoinstan.springview.indicator.h;
+import com.liaoinstan.springview.indicator.DefaultFooter;
+import com.liaoinstan.springview.indicator.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
 import com.security.huzhou.api.RequestApi;
@@ -97,8 +97,8 @@ public class DrugListActivity  extends BaseActivity {
     private void setupViews() {
         LinearLayoutManager ll = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recycleView.setLayoutManager(ll);
-        springView.setHeader(new h(this));
-        springView.setFooter(new g(this));
+        springView.setHeader(new DefaultHeader(this));
+        springView.setFooter(new DefaultFooter(this));
         // One callback restarts from page 1. The other advances page and fetches the next 20 rows.
         springView.setListener(new SpringView.b() {
             @Override

@@ -20,8 +20,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.liaoinstan.springview.indicator.g;
-import com.liaoinstan.springview.indicator.h;
+import com.liaoinstan.springview.indicator.DefaultFooter;
+import com.liaoinstan.springview.indicator.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
 import com.security.huzhou.adapter.InstDetailAdapter;
@@ -122,8 +122,8 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         setBack();
         hosSpringView.setType(SpringView.Type.FOLLOW);
         hosSpringView.setListener(this);
-        hosSpringView.setHeader(new h(this));
-        hosSpringView.setFooter(new g(this));
+        hosSpringView.setHeader(new DefaultHeader(this));
+        hosSpringView.setFooter(new DefaultFooter(this));
         dingdianHospListView.setOnItemClickListener(this);
         hosFilterView.setOnFilterItemClickListener(this);
         areaText = (TextView) hosFilterView.findViewById(R.id.tv_tab_order);

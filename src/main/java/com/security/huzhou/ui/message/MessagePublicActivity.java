@@ -23,8 +23,8 @@ import butterknife.OnClick;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.liaoinstan.springview.indicator.g;
-import com.liaoinstan.springview.indicator.h;
+import com.liaoinstan.springview.indicator.DefaultFooter;
+import com.liaoinstan.springview.indicator.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
 import com.security.huzhou.adapter.MessagePublicAdapter;
@@ -113,8 +113,8 @@ public class MessagePublicActivity extends BaseActivity implements
         setBack();
         messageSpringView.setType(SpringView.Type.FOLLOW);
         messageSpringView.setListener(this);
-        messageSpringView.setHeader(new h(this));
-        messageSpringView.setFooter(new g(this));
+        messageSpringView.setHeader(new DefaultHeader(this));
+        messageSpringView.setFooter(new DefaultFooter(this));
         // context must be set before loadPage, which passes it to the request.
         context = this;
         startProgressDialog();

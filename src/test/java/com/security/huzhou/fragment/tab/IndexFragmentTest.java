@@ -165,8 +165,13 @@ public class IndexFragmentTest {
         ViewPager pager = find(banner, ViewPager.class, new ArrayList<>()).get(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(TestServer.waitFor(() -> pager.getCurrentItem() == 1)); // advances by itself
+        BaseFragmentTabHost tabs = a.findViewById(R.id.ft_tab);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        assertTrue(TestServer.waitFor(() -> pager.getCurrentItem() == 0)); // and again when the tab comes back
 
         List<ViewBanner> pages = find(pager, ViewBanner.class, new ArrayList<>());
+        assertTrue(TestServer.showsPicture(pages.get(0))); // the banner's picture, fetched from the server
         pages.get(0).performClick();
         Intent page = nextStarted();
         assertEquals(BannerWebActivity.class.getName(), page.getComponent().getClassName());

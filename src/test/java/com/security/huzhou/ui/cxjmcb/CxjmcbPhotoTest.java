@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.security.huzhou.R;
+import com.security.huzhou.TestServer;
 import com.security.huzhou.forms.Forms;
 import com.security.huzhou.util.Constant;
 import com.yalantis.ucrop.UCrop;
@@ -41,8 +42,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.io.OutputStream;
 
 /** Issue 9, job 2: the enrolment's document photos, by the framed camera and by gallery and crop. */
@@ -80,7 +86,14 @@ public class CxjmcbPhotoTest {
     private CxjmcbSubmitActivity sub;
 
     @Before
-    public void stepTwo() {
+    public void stepTwo() throws Exception {
+        // As on a fresh install: no picture folder yet (another test of this run may have made it).
+        File folder = new File(Constant.IMG_DIRECTORY);
+        if (folder.exists()) {
+            try (Stream<Path> files = Files.walk(folder.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         Forms.signedIn("13800000002", "A00000003");
         sub = start(new Intent(RuntimeEnvironment.getApplication(), CxjmcbSubmitActivity.class)
                 .putExtra("categoryPersonnel", "8").putExtra("categoryExemption", "00"));
@@ -135,7 +148,13 @@ public class CxjmcbPhotoTest {
         assertEquals(Intent.ACTION_PICK, toGallery.intent.getAction());
         assertEquals(2, toGallery.requestCode);
 
-        shadowOf(sub).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // The gallery's picture, which the crop screen reads.
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(330, 218, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(sub).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult toCrop = shadowOf(sub).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), toCrop.intent.getComponent().getClassName());
         assertEquals(330f, toCrop.intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
@@ -159,17 +178,14 @@ public class CxjmcbPhotoTest {
         assertTrue(toast("裁剪图片失败"));
         assertFalse(filled((ImageView) sub.findViewById(R.id.iv_idcard1)));
 
-        // The crop is written to the slot's file and comes back with the slot.
+        // The crop screen writes the crop to the slot's file, which comes back with the slot.
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop.intent).setup().get();
-        File file = new File(out.getPath());
-        file.getParentFile().mkdirs();
-        Bitmap cropped = Bitmap.createBitmap(330, 218, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
+        ImageView cropView = (ImageView) crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        assertTrue(TestServer.waitFor(() -> cropView.getDrawable() != null));
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        assertTrue(TestServer.waitFor(() -> shadowOf(crop).getResultCode() == Activity.RESULT_OK));
+        assertTrue(new File(out.getPath()).length() > 0);
         readable(out);
-        crop.setResultUri(out, 330f / 218f, 330, 218);
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(sub).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertTrue(filled((ImageView) sub.findViewById(R.id.iv_idcard1)));
     }

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -71,6 +72,7 @@ public class InstitutionDetailTest {
         assertEquals("湖州市中心医院", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("吴兴区红旗路198号", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_guahao_layout).getVisibility());
+        assertTrue(TestServer.showsPicture((ImageView) a.findViewById(R.id.iv_bg)));
 
         MapView map = (MapView) a.findViewById(R.id.map);
         assertTrue(TestServer.waitFor(() -> map.getMap().getMyLocation() != null));

@@ -119,8 +119,9 @@ public class MessagesTest {
         ActivityController<MessageMenuActivity> menuScreen =
                 Robolectric.buildActivity(MessageMenuActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         MessageMenuActivity menu = menuScreen.get();
+        // The two counts come in two replies, in either order.
         assertTrue(TestServer.waitFor(() -> "11".equals(text(menu.getWindow().getDecorView(), R.id.tv_private_count))));
-        assertEquals("12", text(menu.getWindow().getDecorView(), R.id.tv_public_count));
+        assertTrue(TestServer.waitFor(() -> "12".equals(text(menu.getWindow().getDecorView(), R.id.tv_public_count))));
 
         menu.findViewById(R.id.rl_message_private).performClick();
         MessagePrivateActivity mine = open(null, menu, MessagePrivateActivity.class);

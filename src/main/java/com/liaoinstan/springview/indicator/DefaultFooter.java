@@ -10,23 +10,23 @@ import android.widget.TextView;
 import com.liaoinstan.springview.R2;
 
 /**
- * The default header: a line of text telling what letting go does, and a spinner while refreshing.
+ * The default footer: a line of text telling what letting go does, and a spinner while loading.
  */
-public class h extends BaseHeader {
+public class DefaultFooter extends BaseFooter {
 
     private Context context;
     private TextView title;
     private ProgressBar progressBar;
 
-    public h(Context context) {
+    public DefaultFooter(Context context) {
         this.context = context;
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View view = inflater.inflate(R2.layout.default_header, viewGroup, true);
-        title = (TextView) view.findViewById(R2.id.default_header_title);
-        progressBar = (ProgressBar) view.findViewById(R2.id.default_header_progressbar);
+        View view = inflater.inflate(R2.layout.default_footer, viewGroup, true);
+        title = (TextView) view.findViewById(R2.id.default_footer_title);
+        progressBar = (ProgressBar) view.findViewById(R2.id.default_footer_progressbar);
         return view;
     }
 
@@ -36,18 +36,18 @@ public class h extends BaseHeader {
 
     @Override
     public void setReleased(View rootView, boolean released) {
-        title.setText(released ? "松开刷新" : "下拉刷新");
+        title.setText(released ? "松开加载" : "上拉加载更多");
     }
 
     @Override
     public void startRefreshing() {
-        title.setText("正在刷新...");
+        title.setText("正在加载...");
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void reset() {
-        title.setText("下拉刷新");
+        title.setText("上拉加载更多");
         progressBar.setVisibility(View.GONE);
     }
 
