@@ -62,12 +62,12 @@ public class MeituanHeader extends BaseHeader {
         // Starts at 1 because frame 0 is already shown as the idle image.
         for (int i = 1; i < this.pullFrames.length; i++) {
             pullAnimation.addFrame(ContextCompat.getDrawable(context, this.pullFrames[i]), 100);
-            refreshAnimation.setOneShot(true);
+            pullAnimation.setOneShot(true);
         }
         // Runs down to 0 so the reversed animation ends on the idle image.
         for (int i = this.pullFrames.length - 1; i >= 0 ; i--) {
             pullReverseAnimation.addFrame(ContextCompat.getDrawable(context, this.pullFrames[i]), 100);
-            refreshAnimation.setOneShot(true);
+            pullReverseAnimation.setOneShot(true);
         }
         // Refresh frames loop at 150 ms each, against 100 ms for pull frames.
         for (int i : this.refreshFrames) {

@@ -29,7 +29,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(banners.get(position));
+        container.removeView((View) object);
     }
 
     @Override

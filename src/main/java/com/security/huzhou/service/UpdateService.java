@@ -26,6 +26,7 @@ import javax.net.ssl.SSLSession;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * 下载新版本安装包，下载完成后交给系统安装器
@@ -67,7 +68,7 @@ public class UpdateService extends IntentService {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                     }
                 })
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)

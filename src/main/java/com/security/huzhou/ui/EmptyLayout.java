@@ -126,10 +126,12 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
                 errorImage.setVisibility(GONE);
                 clickable = false;
                 break;
-            // Leaves errorState and clickable as they were.
             case TYPE_NO_DATA:
+                errorState = TYPE_NO_DATA;
                 loadingView.setVisibility(GONE);
+                errorImage.setVisibility(VISIBLE);
                 setTvNoDataContent();
+                clickable = true;
                 break;
             case TYPE_HIDDEN:
                 loadingView.setVisibility(GONE);

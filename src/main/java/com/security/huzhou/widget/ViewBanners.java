@@ -66,7 +66,7 @@ public class ViewBanners extends RelativeLayout implements ViewPager.OnPageChang
         mSchedule = Executors.newSingleThreadScheduledExecutor();
         // First advance after 2 seconds, then 4 seconds between the end of one run and the start
         // of the next.
-        mSchedule.scheduleWithFixedDelay(new Runnable() {
+        mSchedule.scheduleWithFixedDelay(turn = new Runnable() {
 
             @Override
             public void run() {
@@ -123,8 +123,25 @@ public class ViewBanners extends RelativeLayout implements ViewPager.OnPageChang
     private Handler handler;
     private int mCurrentItem = 0;
     private ScheduledExecutorService mSchedule;
+    private Runnable turn;
     private boolean isMoving = false;
     private boolean isScroll = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach (e.g. a tab change): the carousel turns again.
+        if (mSchedule.isShutdown()) {
+            mSchedule = Executors.newSingleThreadScheduledExecutor();
+            mSchedule.scheduleWithFixedDelay(turn, 2, 4, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mSchedule.shutdownNow();
+    }
 
     @Override
     public void onPageScrolled(int position, float positionOffset,

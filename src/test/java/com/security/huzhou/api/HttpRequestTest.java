@@ -16,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
+import java.util.HashMap;
+
 import server.Server;
 
 /**
- * The app's own client (set up by AppContext: TLS trusting only res/raw/ssl, the version query
- * parameter) reaches the server stand-in, whose certificate no default trust store accepts.
+ * The app's own client (set up by AppContext: TLS trusting only res/raw/ssl and the names it
+ * holds, the version query parameter) reaches the server stand-in, whose certificate no default
+ * trust store accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -54,5 +57,28 @@ public class HttpRequestTest {
         assertEquals(0, gonggao.getCode());
         assertEquals("今日新发布的通知", gonggao.getData().getTitle());
         assertTrue(gonggao.getData().getDetailsUrl().endsWith("/h5/notice/9.html"));
+    }
+
+    /** The same server under a name (127.1) that its certificate does not hold is refused. */
+    @Test
+    public void hostNotNamedByTheCertificateIsRefused() {
+        TestServer.fresh();
+        final String[] reply = new String[1];
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpRequest.post(System.getProperty("huzhou.service.url").replace("127.0.0.1", "127.1")
+                + "/notice/getNoticeInfo.json", new HashMap<String, String>(), new RequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                reply[0] = "failure: " + msg;
+            }
+        }, activity);
+
+        assertTrue(TestServer.waitFor(() -> reply[0] != null));
+        assertTrue(reply[0], reply[0].startsWith("failure: "));
     }
 }

@@ -1,12 +1,14 @@
 package com.security.huzhou.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
 import com.security.huzhou.R;
@@ -60,5 +62,32 @@ public class ViewBannersTest {
 
         // It turns to the next banner by itself, the first time after about two seconds.
         assertTrue(TestServer.waitFor(() -> pager.getCurrentItem() == 1));
+
+        // Taken off the screen it stops turning; put back, it turns again.
+        activity.setContentView(new FrameLayout(activity));
+        assertFalse(TestServer.waitFor(() -> pager.getCurrentItem() == 0));
+        activity.setContentView(banners);
+        assertTrue(TestServer.waitFor(() -> pager.getCurrentItem() == 0));
+    }
+
+    /** Fewer banners than before (the server's answer after the cached ones): one page each. */
+    @Test
+    public void fewerBannersReplaceThePages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewBanners banners = new ViewBanners(activity);
+        activity.setContentView(banners);
+        List<BannerInfo> list = new ArrayList<>();
+        list.add(banner("医保电子凭证上线", "https://127.0.0.1/h5/banner/ecert.html"));
+        list.add(banner("城乡居民参保缴费开始", "https://127.0.0.1/h5/banner/cxjm.html"));
+        banners.initData(Glide.with(activity), list);
+        ShadowLooper.idleMainLooper();
+
+        banners.initData(Glide.with(activity), list.subList(1, 2));
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) banners.findViewById(R.id.vp_banners);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, pager.getChildCount());
+        pager.getChildAt(0).performClick();
+        assertEquals("城乡居民参保缴费开始", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
     }
 }

@@ -125,15 +125,17 @@ public class NewsFragment extends BaseFragment {
 				Uri data=Uri.parse(url);
 				intent.setData(data);
 				startActivity(intent);
-			} else {
+			} else if (url.startsWith(HttpUrlAddress.H5)) {
 				view.loadUrl(url);
+			} else {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); // 站外链接交给浏览器
 			}
 			return true;
 		}
 
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-			handler.proceed(); // 接受所有证书
+			handler.cancel(); // 证书不可信时不加载
 		}
 
 		@Override

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -121,6 +122,30 @@ public class WebScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView newsTab = (WebView) main.findViewById(R.id.news_fragmet_webView);
         assertEquals(H5 + "/info_list.html?v=3.0", shadowOf(newsTab).getLastLoadedUrl());
+
+        // A news page loads in the tab; a link to another site goes to the browser, away from
+        // the bridge; a page whose certificate fails is not loaded.
+        WebViewClient client = shadowOf(newsTab).getWebViewClient();
+        client.shouldOverrideUrlLoading(newsTab, H5 + "/info/7.html");
+        assertEquals(H5 + "/info/7.html", shadowOf(newsTab).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(newsTab, "https://www.example.org/news.html");
+        assertEquals(H5 + "/info/7.html", shadowOf(newsTab).getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/news.html", browser.getDataString());
+        final String[] answer = {null};
+        client.onReceivedSslError(newsTab, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer[0] = "proceed";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
+            }
+        }, null);
+        assertEquals("cancel", answer[0]);
     }
 
     @Test
