@@ -99,6 +99,21 @@ public class CanBaoZhongDuanTest {
     }
 
     @Test
+    public void aRefusedReloadLeavesTheShownGradeUnusable() {
+        Server s = Forms.signedIn("13800000001", "A00000007");
+        CanBaoZhongDuanActivity cb = start(CanBaoZhongDuanActivity.class);
+        assertTrue(shows(cb, R.id.tv_amountTotal, "4800"));
+        press(verified(s, cb), DialogInterface.BUTTON_POSITIVE);
+        Dialog done = dialogAfter(null);
+        // Meanwhile the office corrects the person's name, so the reload is refused.
+        s.find("persons", "siCardNo", "A00000007").addProperty("name", "周玖");
+        press(done, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(toast("姓名与社保卡号不一致"));
+        click(cb, R.id.tv_todo);
+        assertTrue(toast("请选择补缴标准"));
+    }
+
+    @Test
     public void someoneWithoutInterruptionsHasNoGradeToChooseOrApplyWith() {
         Forms.signedIn("13800000002", "A00000003");
         CanBaoZhongDuanActivity cb = start(CanBaoZhongDuanActivity.class);

@@ -23,6 +23,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -150,6 +152,51 @@ public class CxjmcbTest {
         Dialog failed = dialogAfter(null);
         assertTrue(texts(failed).toString(), texts(failed).contains("人员类别“未成年人”与参保人年龄（41岁）不符"));
         assertFalse(sub.isFinishing());
+    }
+
+    @Test
+    public void aWorkingAgeResidentMustAddTheSocialInsuranceCertificate() throws Exception {
+        Server s = Forms.signedIn("13800000002", "A00000003");
+        CxjmcbSubmitActivity sub = start(stepOne("劳动年龄段居民", "无"));
+        assertTrue(shown(sub, R.id.ll_sbz));
+        sub.setPickedImage(2, photo("a.jpg", Color.RED));
+        sub.setPickedImage(3, photo("b.jpg", Color.GREEN));
+        sub.setPickedImage(4, photo("c.jpg", Color.BLUE));
+        click(sub, R.id.btn_submit);
+        assertTrue(toast("请上传社保证明"));
+        assertEquals(1, s.obj("forms").getAsJsonArray("cxjmcbRecords").size());
+    }
+
+    @Test
+    public void aPersonWhoMayNotEnrolGetsNoneOfThePreviousPersonsChoices() {
+        Forms.signedIn("13800000001", "A00000002");
+        CxjmcbActivity cx = start(CxjmcbActivity.class);
+        assertTrue(shows(cx, R.id.tv_shbzh, "330501201201010033"));
+        Forms.switchTo(cx, "A00000001");
+        assertTrue(shows(cx, R.id.tv_error, "您已参加职工基本医疗保险，不能参加城乡居民医保"));
+        assertEquals("330501199001010011", text(cx, R.id.tv_shbzh));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(cx, R.id.rl_cbsj);
+        assertEquals(0, ((ListView) dialogAfter(before).findViewById(R.id.listview)).getCount());
+    }
+
+    @Test
+    public void aTownWhoseVillagesFailToLoadOffersNoOtherTownsVillages() {
+        Server s = Forms.signedIn("13800000002", "A00000003");
+        CxjmcbActivity cx = start(CxjmcbActivity.class);
+        assertTrue(shows(cx, R.id.tv_shbzh, "330502198505050022"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(cx, R.id.rl_cbdw);
+        Dialog area = dialogAfter(before);
+        pickIn(area, "月河街道");
+        View villages = area.findViewById(R.id.rl_village);
+        assertTrue(TestServer.waitFor(() -> villages.getVisibility() == View.VISIBLE));
+        click(area.findViewById(R.id.rl_town));
+        // Meanwhile 八里店镇 is merged away, so its villages are refused.
+        s.obj("forms").getAsJsonArray("towns").remove(1);
+        pickIn(area, "八里店镇");
+        assertTrue(toast("请选择乡镇（街道）"));
+        assertEquals(View.GONE, villages.getVisibility());
     }
 
     private static List<CxjmcbRecordVOListBean> records(XListView list) {

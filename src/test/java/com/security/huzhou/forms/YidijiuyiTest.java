@@ -122,4 +122,21 @@ public class YidijiuyiTest {
         assertTrue(texts(failed).contains("转往地须在参保地（330500）以外"));
         assertEquals(0, s.obj("forms").getAsJsonArray("medicalRecords").size());
     }
+
+    @Test
+    public void aPersonWhoMayNotRegisterKeepsNothingOfThePreviousPersonsForm() {
+        Server s = Forms.signedIn("13800000001", "A00000002");
+        RecordYidijiuyiActivity yd = start(RecordYidijiuyiActivity.class);
+        assertTrue(shows(yd, R.id.tv_xz, "城乡居民基本医疗保险"));
+        // 张三's staff medical insurance is suspended meanwhile.
+        s.find("persons", "siCardNo", "A00000001").getAsJsonArray("insuDetailList").get(1).getAsJsonObject()
+                .addProperty("insuStatus", "暂停缴费");
+        Forms.switchTo(yd, "A00000001");
+        assertTrue(shows(yd, R.id.tv_error, "您的医疗保险处于暂停缴费状态，不能办理异地就医备案"));
+        assertEquals("330501199001010011", Forms.text(yd, R.id.tv_shbzh));
+        assertEquals("职工基本医疗保险", Forms.text(yd, R.id.tv_xz));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(yd, R.id.rl_rylb);
+        assertEquals(0, ((ListView) dialogAfter(before).findViewById(R.id.listview)).getCount());
+    }
 }

@@ -133,8 +133,9 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                 break;
             case R.id.tv_todo:{
                 // This text is set only after a grade is chosen, so empty text means no grade is
-                // available yet.
-                if (TextUtils.isEmpty(tvAmoumtPMonth.getText().toString())){
+                // available yet. A failed or refused reload leaves the texts of an earlier load but
+                // no compensationData, so there is nothing to apply with either.
+                if (compensationData == null || TextUtils.isEmpty(tvAmoumtPMonth.getText().toString())){
                     AppContext.showToast("请选择补缴标准");
                     return;
                 }

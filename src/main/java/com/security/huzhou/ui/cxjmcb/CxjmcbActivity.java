@@ -79,8 +79,8 @@ public class CxjmcbActivity extends BaseActivity {
      */
     private CodeMsgBean selectedInsureTime;
     /**
-     * The four option lists start empty. They are only replaced from a response whose zgCode is
-     * "1", so a picker opened before that shows an empty list.
+     * The four option lists start empty. They are filled only from a response whose zgCode is
+     * "1", so a picker opened before that, or after a person who may not enrol, shows an empty list.
      */
     private List<CodeMsgBean> insureTimeList = new ArrayList<>();
     private List<CodeMsgBean> paymentMethodList = new ArrayList<>();
@@ -164,7 +164,7 @@ public class CxjmcbActivity extends BaseActivity {
                     tvName.setText(bean.getData().getName());
                     tvCardno.setText("社保卡号: " + bean.getData().getSiCardNo());
                     // Only zgCode "1" fills the form data. Any other value shows zgMessage in the
-                    // error strip and keeps the option lists as they were.
+                    // error strip, this card's ID number and empty option lists.
                     if ("1".equals(bean.getData().getZgCode())) {
                         llError.setVisibility(View.GONE);
                         tvShbzh.setText(bean.getData().getIdCardNo());
@@ -175,6 +175,11 @@ public class CxjmcbActivity extends BaseActivity {
                     } else {
                         llError.setVisibility(View.VISIBLE);
                         tvError.setText(bean.getData().getZgMessage());
+                        tvShbzh.setText(bean.getData().getIdCardNo());
+                        insureTimeList = new ArrayList<>();
+                        exemptCategoryList = new ArrayList<>();
+                        personCategoryList = new ArrayList<>();
+                        paymentMethodList = new ArrayList<>();
                     }
                 } else {
                     errorLayout.setType(1);
@@ -593,11 +598,13 @@ public class CxjmcbActivity extends BaseActivity {
             townText.setText(townSelect.getJiedaoname());
             startProgressDialog();
             // The village request uses the tapped town's jiedao code. On success the village tab
-            // is shown with a new adapter, replacing the list of any town browsed earlier.
+            // is shown with a new adapter, replacing the list of any town browsed earlier. On
+            // failure it is hidden, so an earlier town's villages can't be picked with this town.
             RequestApi.findVillageList(townSelect.getJiedao(), CxjmcbActivity.this, new RequestCallback() {
                 @Override
                 public void onFailure(String msg) {
                     commonFailure();
+                    villageLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -606,6 +613,7 @@ public class CxjmcbActivity extends BaseActivity {
                     VillageList bean = Utils.decodeJSON(result, VillageList.class);
                     if (bean.getCode() != 0) {
                         AppContext.showToast(bean.getMsg());
+                        villageLayout.setVisibility(View.GONE);
                     } else {
                         townLayout.setVisibility(View.VISIBLE);
                         villageLayout.setVisibility(View.VISIBLE);

@@ -202,6 +202,10 @@ public class CxjmcbSubmitActivity extends BaseActivity {
                     AppContext.showToast("请上传残疾证首页");
                     return;
                 }
+                if (llSbz.getVisibility() == View.VISIBLE && sbzBitmap == null) {
+                    AppContext.showToast("请上传社保证明");
+                    return;
+                }
                 startProgressDialog();
                 // Every slot is encoded and sent, including slots whose section is hidden and was
                 // never picked, which still hold null.

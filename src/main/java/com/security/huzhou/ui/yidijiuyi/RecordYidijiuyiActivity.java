@@ -154,13 +154,16 @@ public class RecordYidijiuyiActivity extends BaseActivity implements CityPicker.
                         llError.setVisibility(View.GONE);
                         tvShbzh.setText(response.getData().getIdCardNo());
                         tvXz.setText(response.getData().getInsureType());
-                        // The list is replaced only when eligible; otherwise the previous list
-                        // stays and can still be shown in the category dialog.
+                        // The list is filled only when eligible; otherwise it is emptied, so the
+                        // category dialog offers nothing to submit with.
                         categoryList = response.getData().getCategoryPersonnelList();
                     } else {
                         //无备案资格
                         llError.setVisibility(View.VISIBLE);
                         tvError.setText(response.getData().getZgMessage());
+                        tvShbzh.setText(response.getData().getIdCardNo());
+                        tvXz.setText(response.getData().getInsureType());
+                        categoryList = new ArrayList<>();
                     }
                 } else {
                     errorLayout.setType(1);
