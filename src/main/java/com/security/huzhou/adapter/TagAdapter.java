@@ -30,7 +30,7 @@ class TagAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.InstDetailListEn
         holder.setText(R.id.tv_tip, entity.getLabel());
         TextView tvTip = holder.getView(R.id.tv_tip);
         // The tv_tip background must be a GradientDrawable, or this cast throws.
-        GradientDrawable d = (GradientDrawable) tvTip.getBackground();
+        GradientDrawable d = (GradientDrawable) tvTip.getBackground().mutate();
         // labColor must be "#RRGGBB", "#AARRGGBB" or a known colour name. Otherwise parseColor
         // throws.
         int parseColor = Color.parseColor(entity.getLabColor());

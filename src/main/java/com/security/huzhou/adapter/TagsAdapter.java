@@ -34,9 +34,9 @@ public class TagsAdapter extends EasyLVAdapter<InsuDetailList> {
         // Only an exact match of this status string gets the first color; a null or any other
         // status gets the second.
         int color = "正常缴费".equals(detail.getInsuStatus())?Color.parseColor("#87be5e"):Color.parseColor("#bbbbbb");
-        // The cast requires tv_tip's background to be a GradientDrawable; its stroke is changed in
-        // place.
-        GradientDrawable myGrad = (GradientDrawable) tvTip.getBackground();
+        // The cast requires tv_tip's background to be a GradientDrawable; its stroke is changed on
+        // this tag's own copy, so the other tags keep theirs.
+        GradientDrawable myGrad = (GradientDrawable) tvTip.getBackground().mutate();
         myGrad.setStroke(DisplayUtil.dp2px(context, 0.5), color);
         tvTip.setTextColor(color);
     }

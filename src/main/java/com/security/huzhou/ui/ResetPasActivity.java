@@ -37,7 +37,7 @@ public class ResetPasActivity extends BaseActivity {
 
     private String newPassword;
 
-    private static boolean passwordHidden = true;
+    private boolean passwordHidden = true;
 
     private String resetId;
 

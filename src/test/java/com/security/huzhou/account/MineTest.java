@@ -6,7 +6,9 @@ import static com.security.huzhou.account.Account.start;
 import static com.security.huzhou.account.Account.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,6 +71,19 @@ public class MineTest {
 
         click(main, R.id.ll_others);
         assertEquals(OthersActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePaymentRowsDoNothingWithoutTheCardData() {
+        // The bureau holds no record of the card, so the personal-info request answers with an error.
+        s.list("persons").remove(s.find("persons", "siCardNo", "A00000001"));
+        MainActivity main = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("value", 3));
+        assertTrue(Account.toast("无权查看该参保人信息"));
+
+        click(main, R.id.tv_yb_click);
+        click(main, R.id.tv_password_click);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

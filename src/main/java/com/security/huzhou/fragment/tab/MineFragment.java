@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment{
 			startProgressDialog();
 			// Starts a two-step chain: requestMyInfo, then myInfoCallback, then requestPsnl, then
 			// psnlCallback. The dialog started here is stopped by myInfoCallback on an error code
-			// or by psnlCallback.
+			// or once the fragment is detached, or by psnlCallback.
 			RequestApi.requestMyInfo(User.getInstance().getS(), myInfoCallback, getActivity());
 		}
 	}
@@ -240,6 +240,10 @@ public class MineFragment extends BaseFragment{
 	RequestCallback myInfoCallback = new RequestCallback() {
 		@Override
 		public void onSuccess(String response) {
+			if(!isAdded()){
+				stopProgressDialog();
+				return;
+			}
 			 MyInfo info = Utils.decodeJSON(response, MyInfo.class);
 			 if (info.getCode() != 0) {
 				 stopProgressDialog();
@@ -391,7 +395,7 @@ public class MineFragment extends BaseFragment{
 					}).show();
 			break;
 		case R.id.tv_yb_click:
-			if (!checkServiceOpened(psnlInfo.getData())) {
+			if (psnlInfo == null || psnlInfo.getData() == null || !checkServiceOpened(psnlInfo.getData())) {
 				return;
 			}
 			// mobilePayFlag "1" passes "1" to paymentYB to cancel; any other value passes "0" to
@@ -403,7 +407,7 @@ public class MineFragment extends BaseFragment{
 			}
 			break;
 		case R.id.tv_password_click:
-			if (!checkServiceOpened(psnlInfo.getData())) {
+			if (psnlInfo == null || psnlInfo.getData() == null || !checkServiceOpened(psnlInfo.getData())) {
 				return;
 			}
 			if (TextUtils.equals(psnlInfo.getData().getPayPassFlag(), "1")) {

@@ -34,11 +34,13 @@ public class AuthPresenter implements AuthContract.AuthPresenterContract {
         RequestApi.authFaceForPassword(detectionString,siCardNo, new RequestCallback() {
             @Override
             public void onFailure(String response) {
+                if (view == null) return;
                 view.showError(response);
             }
 
             @Override
             public void onSuccess(String response) {
+                if (view == null) return;
                 Token bean = Utils.decodeJSON(response, Token.class);
                 if (bean.getCode() == 0) {
                     view.onAuthSuccess(bean.getData().getToken());

@@ -45,11 +45,13 @@ public class MessagePresenter implements MessageContract.MessagePresenterContrac
     private RequestCallback callback = new RequestCallback() {
         @Override
         public void onFailure(String response) {
+            if (view == null) return;
             view.showError(response);
         }
 
         @Override
         public void onSuccess(String response) {
+            if (view == null) return;
             Base base = Utils.decodeJSON(response, Base.class);
             if (base.getCode() == 0) {
                 view.onPasswordSetSuccess();

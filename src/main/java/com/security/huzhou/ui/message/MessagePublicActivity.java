@@ -249,7 +249,7 @@ public class MessagePublicActivity extends BaseActivity implements
                 for (int i = 0; i < messages.size(); i++) {
                     messages.get(i).setChecked(cbChooseAll.isChecked());
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             case R.id.iv_plus:// 加号
                 llSelect
@@ -275,7 +275,7 @@ public class MessagePublicActivity extends BaseActivity implements
                     messages.get(i).setOnSetting(false);
                     messages.get(i).setChecked(false);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_delete:// 删除
                 llSelect.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class MessagePublicActivity extends BaseActivity implements
                 for (int i = 0; i < messages.size(); i++) {
                     messages.get(i).setOnSetting(true);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_readAll:// 全部已读
                 llSelect.setVisibility(View.GONE);

@@ -53,11 +53,13 @@ public class PaymentResetPresenter implements PaymentResetContract.Presenter{
 
                 @Override
                 public void onFailure(String error) {
+                    if (view == null) return;
                     view.onRequestFailed(error);
                 }
 
                 @Override
                 public void onSuccess(String s) {
+                    if (view == null) return;
                     Base base = Utils.decodeJSON(s,Base.class);
                     if (base.getCode()==0){
                         view.onResetSuccess();

@@ -43,7 +43,7 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
     TextView tvForget;
 
     private static final int PERMISSION_REQUEST_CODE = 123;
-    private static boolean passwordHidden = true;
+    private boolean passwordHidden = true;
     private String md5Password;
     private int sourceValue;
     private boolean finishOnBack;

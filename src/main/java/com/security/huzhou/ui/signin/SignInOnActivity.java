@@ -43,7 +43,7 @@ public class SignInOnActivity extends BaseActivity {
     TextView tvForget;
 
     private String password;
-    private static boolean passwordHidden = true;
+    private boolean passwordHidden = true;
 
 
     @Override

@@ -45,11 +45,13 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
             @Override
             public void onFailure(String result) {
 
+                if (view == null) return;
                 view.onSignInFailed();
             }
 
             @Override
             public void onSuccess(String result) {
+                if (view == null) return;
                 SData send = (SData) Utils.decodeJSON(result, SData.class);
                 if (send.getCode() != 0) {
                     view.hideLoading();
@@ -67,6 +69,7 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
                     RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getCardNo(), new RequestCallback() {
                         @Override
                         public void onFailure(String result) {
+                            if (view == null) return;
                             view.hideLoading();
                             if (SignInActivity.isAuth) {
 
@@ -83,7 +86,7 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
 
                         @Override
                         public void onSuccess(String result) {
-                            view.hideLoading();
+                            if (view != null) view.hideLoading();
                             try {
                                 AuthenStatus gg = (AuthenStatus) Utils.decodeJSON(result, AuthenStatus.class);
                                 if (gg.getCode() == 0) {

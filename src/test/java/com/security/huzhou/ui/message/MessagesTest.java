@@ -114,6 +114,20 @@ public class MessagesTest {
     }
 
     @Test
+    public void theMenuWorksWhenTheFirstPageFailed() {
+        server.endSession(s);
+        MessagePublicActivity news = open(() -> PageLogic.messagePublic(host), MessagePublicActivity.class);
+        assertTrue(TestServer.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+
+        click(news, R.id.iv_plus);
+        click(news, R.id.tv_delete);
+        assertEquals(View.VISIBLE, news.findViewById(R.id.rl_bottom).getVisibility());
+        click(news, R.id.cb_chooseAll);
+        click(news, R.id.tv_cancel);
+        assertEquals(View.GONE, news.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
     public void menuCountsAndPrivateMessages() {
         PageLogic.messageMenu(host);
         ActivityController<MessageMenuActivity> menuScreen =
