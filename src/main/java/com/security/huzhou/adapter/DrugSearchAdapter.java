@@ -72,6 +72,17 @@ public class DrugSearchAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The title row, the hot entries and the drug results each recycle only their own layout.
+        return isHot ? (position == 0 ? 0 : 1) : 2;
+    }
+
+    @Override
     public boolean isEnabled(int position) {
         // The title row cannot be clicked.
         if (isHot) {

@@ -279,19 +279,23 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
         RequestApi.getDrugSearch(this, keyword, pageSize + "", "" + pageIndex, new RequestCallback() {
             @Override
             public void onFailure(String msg) {
-                // A failed page keeps whatever list is on screen, and its mode.
+                // A failed page keeps whatever list is on screen, and its mode; a failed later page
+                // is asked for again by the next pull-up.
                 AppContext.showToast(msg);
                 stopProgressDialog();
+                if (pageIndex > 1 && pageIndex == DrugSearchActivity.this.pageIndex) {
+                    DrugSearchActivity.this.pageIndex--;
+                }
             }
 
             @Override
             public void onSuccess(String json) {
-                // Set before the code check, so even an error response leaves hot-list mode.
-                showingHot = false;
                 errorLayout.setVisibility(View.GONE);
                 DrugSearchInfo drugSearchInfo = Utils.decodeJSON(json, DrugSearchInfo.class);
                 stopProgressDialog();
                 if (drugSearchInfo.getCode() == 0) {
+                    // Only a good response leaves hot-list mode; an error keeps the mode on screen.
+                    showingHot = false;
                     // Page 1 starts a fresh list and later pages append. Example: pages 1 and 2
                     // with 12 rows each give 24 rows.
                     if (pageIndex == 1 && drugList.size() != 0) {
@@ -312,6 +316,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
                         }
                         svSearch.setEnable(true);
                     } else {
+                        adapter.setDrugListData(drugList);
                         adapter.notifyDataSetChanged();
                         if (errorLayout != null) {
                             errorLayout.setType(EmptyLayout.TYPE_NO_DATA);

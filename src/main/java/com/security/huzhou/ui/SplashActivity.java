@@ -53,10 +53,13 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
             AMapLocation loc = (AMapLocation) msg.obj;
 
             if (loc != null) {
-                User user = User.getInstance();
-                user.setLatitude(loc.getLatitude() + "");
-                user.setLongitude(loc.getLongitude() + "");
-                user.saveUserInfo();
+                // A failed fix carries no position, so the one saved before stays.
+                if (loc.getErrorCode() == 0) {
+                    User user = User.getInstance();
+                    user.setLatitude(loc.getLatitude() + "");
+                    user.setLongitude(loc.getLongitude() + "");
+                    user.saveUserInfo();
+                }
                 if (null != locationClient) {
                     locationClient.stopLocation();
                 }

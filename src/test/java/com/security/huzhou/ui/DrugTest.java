@@ -127,16 +127,67 @@ public class DrugTest {
     public void searchThatFindsNothingShowsNoData() {
         DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.lv_search);
+        EmptyLayout empty = (EmptyLayout) a.findViewById(R.id.error_layout);
         assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1));
+        // Straight from the hot list: no hot row is left to tap.
+        search((EditText) a.findViewById(R.id.et_search), "没有这种药");
+        assertTrue(TestServer.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE));
+        assertEquals(0, lv.getAdapter().getCount());
         search((EditText) a.findViewById(R.id.et_search), "布洛芬");
         assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() == 1
                 && lv.getAdapter().getItem(0) instanceof DrugSearchInfo.Data.drugListInfo));
         search((EditText) a.findViewById(R.id.et_search), "没有这种药");
-        EmptyLayout empty = (EmptyLayout) a.findViewById(R.id.error_layout);
         assertTrue(TestServer.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE));
         assertEquals(0, lv.getAdapter().getCount());
         lv.requestLayout();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hotTitleAndEntriesKeepTheirOwnLookWhenScrolled() {
+        DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.lv_search);
+        assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 6));
+        lv.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(150, android.view.View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 320, 150);
+        float entrySize = ((TextView) lv.getChildAt(1).findViewById(R.id.tv_drug)).getTextSize();
+        lv.scrollListBy(lv.getChildAt(0).getHeight() + 1); // the title row scrolls off and is recycled
+        assertTrue(lv.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            assertEquals(entrySize, ((TextView) lv.getChildAt(i).findViewById(R.id.tv_drug)).getTextSize(), 0.01);
+        }
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        Runnable thirteen = () -> {
+            for (int i = 1; i <= 13; i++) {
+                com.google.gson.JsonObject d = new com.google.gson.JsonObject();
+                d.addProperty("drugCode", "X" + i);
+                d.addProperty("drugName", "测试片" + i);
+                d.addProperty("tradeCode", "TX" + i);
+                d.addProperty("drugType", "1");
+                server.list("drugs").add(d);
+            }
+        };
+        thirteen.run();
+        DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.lv_search);
+        assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1));
+        search((EditText) a.findViewById(R.id.et_search), "测试片");
+        assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() == 12
+                && lv.getAdapter().getItem(0) instanceof DrugSearchInfo.Data.drugListInfo));
+
+        server.stop(); // page 2 meets no server
+        a.b();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(TestServer.waitFor(() -> a.getProgressDialog() == null));
+        server = TestServer.get();
+        thirteen.run();
+        a.b();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() == 13));
     }
 
     @Test

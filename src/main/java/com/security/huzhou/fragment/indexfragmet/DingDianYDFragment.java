@@ -65,12 +65,15 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
         @Override
         public void dispatchMessage(Message msg) {
             AMapLocation tempLocation = (AMapLocation) msg.obj;
-            User user = User.getInstance();
-            user.setLatitude(tempLocation.getLatitude() + "");
-            user.setLongitude(tempLocation.getLongitude() + "");
-            longitude = tempLocation.getLongitude() + "";
-            latitude = tempLocation.getLatitude() + "";
-            user.saveUserInfo();
+            // A failed fix carries no position, so the last good one (if any) is kept and sent.
+            if (tempLocation.getErrorCode() == 0) {
+                User user = User.getInstance();
+                user.setLatitude(tempLocation.getLatitude() + "");
+                user.setLongitude(tempLocation.getLongitude() + "");
+                longitude = tempLocation.getLongitude() + "";
+                latitude = tempLocation.getLatitude() + "";
+                user.saveUserInfo();
+            }
             if (locationClient != null) {
                 locationClient.stopLocation();
             }

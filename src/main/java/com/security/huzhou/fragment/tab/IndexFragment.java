@@ -149,10 +149,13 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
     public void handlerMessage(Message msg) {
         AMapLocation aMapLocation = (AMapLocation) msg.obj;
         if (aMapLocation != null) {
-            User user = User.getInstance();
-            user.setLatitude(aMapLocation.getLatitude() + "");
-            user.setLongitude(aMapLocation.getLongitude() + "");
-            user.saveUserInfo();
+            // A failed fix carries no position, so the one saved before stays.
+            if (aMapLocation.getErrorCode() == 0) {
+                User user = User.getInstance();
+                user.setLatitude(aMapLocation.getLatitude() + "");
+                user.setLongitude(aMapLocation.getLongitude() + "");
+                user.saveUserInfo();
+            }
             if (locationClient != null)
                 locationClient.stopLocation();
         }

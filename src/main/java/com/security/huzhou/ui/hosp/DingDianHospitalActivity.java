@@ -294,9 +294,15 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         paramsMap.put("userLongitude", User.getInstance().getLongitude() + "");
         paramsMap.put("userLatitude", User.getInstance().getLatitude() + "");
         paramsMap.put("s", User.getInstance().getS() + "");
+        // The page asked for: a reply that a later refresh, filter change or search has overtaken
+        // is dropped.
+        final int requestedPage=pageNo;
         HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, paramsMap,new RequestCallback() {
             @Override
             public void onSuccess(String result) {
+                if (requestedPage != pageNo) {
+                    return;
+                }
                 HospDetailsInfo info = (HospDetailsInfo) Utils.decodeJSON(result, HospDetailsInfo.class);
                 if (info.getCode() == 0) {
                     HospDetailsInfo.DataInfo dataInfo = info.getDataInfo();
@@ -322,6 +328,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
                         }
                     } else {
                         if (pageNo == 1) {
+                            adapter.notifyDataSetChanged();
                             errorLayout.setType(3);
                         } else {
                             xlvDingdianhosp.setPullLoadEnable(false);
@@ -332,7 +339,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
                     AppContext.showToast(info.getMsg());
                 }
                 // Runs for both success and error codes, so the progress dialog and both pull
-                // states are released either way. onFailure stops only the progress dialog.
+                // states are released either way, as onFailure does too.
                 stopProgressDialog();
                 xlvDingdianhosp.stopRefresh();
                 xlvDingdianhosp.stopLoadMore();
@@ -342,6 +349,12 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
             public void onFailure(String error) {
                 AppContext.showToast("网络连接失败");
                 stopProgressDialog();
+                xlvDingdianhosp.stopRefresh();
+                xlvDingdianhosp.stopLoadMore();
+                // A failed later page is asked for again by the next load-more.
+                if (requestedPage > 1 && requestedPage == pageNo) {
+                    pageNo--;
+                }
             }
 
         }, context);

@@ -272,24 +272,32 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
         requestParams.put("userLongitude", User.getInstance().getLongitude());
         requestParams.put("userLatitude", User.getInstance().getLatitude());
         requestParams.put("s", User.getInstance().getS() + "");
-        // All list requests share one callback. It reads pageNo at the time the response arrives,
-        // not the page that was requested.
-        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, requestParams, pharmacyListCallback, context);
+        // Each request's callback knows the page it asked for, so a reply that a later refresh,
+        // search or area change has overtaken is dropped.
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, requestParams, pharmacyListCallback(pageNo), context);
 
     }
 
     //http 返回结果处理
-    RequestCallback pharmacyListCallback = new RequestCallback() {
+    RequestCallback pharmacyListCallback(final int requestedPage) {
+        return new RequestCallback() {
         @Override
         public void onFailure(String message) {
             AppContext.showToast("网络连接失败");
             stopProgressDialog();
             dingdianPharListView.stopRefresh();
             dingdianPharListView.stopLoadMore();
+            // A failed later page is asked for again by the next load-more.
+            if (requestedPage > 1 && requestedPage == pageNo) {
+                pageNo--;
+            }
         }
 
         @Override
         public void onSuccess(String response) {
+            if (requestedPage != pageNo) {
+                return;
+            }
             HospDetailsInfo hospDetails = Utils.decodeJSON(response, HospDetailsInfo.class);
             if (hospDetails.getCode() == 0) {
                 HospDetailsInfo.DataInfo dataInfo = hospDetails.getDataInfo();
@@ -334,7 +342,8 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
             dingdianPharListView.stopRefresh();
             dingdianPharListView.stopLoadMore();
         }
-    };
+        };
+    }
 
     @Override
     public void onFilterItemClick(AreaInfo.AreaData.AreaListEntity dataInfo) {

@@ -202,6 +202,10 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         public void onFailure(String errorMsg) {
             AppContext.showToast("网络连接失败");
             stopProgressDialog();
+            // A failed later page is asked for again by the next load-more.
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
 
         @Override
@@ -223,9 +227,13 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                     if (hospitals != null) {
                         adapter.notifyDataSetChanged();
                     }
+                    // Rows arrived, so an empty-state layout from an earlier search is hidden.
+                    if (errorLayout != null)
+                        errorLayout.setVisibility(View.GONE);
                 } else {
-                    // An empty page shows the empty-state layout, type 3, but leaves any earlier
-                    // rows in the list.
+                    // An empty page shows the empty-state layout, type 3; an empty page 1 has
+                    // cleared the earlier rows.
+                    adapter.notifyDataSetChanged();
                     if (errorLayout != null)
                         errorLayout.setType(3);
                 }
@@ -246,9 +254,8 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
             public void run() {
                 pageNo = 1;
                 searchKey = etHosSearch.getText().toString().trim();
-                // This decides by the server default curAreaCode, while load-more decides by the
-                // currently chosen areaCode.
-                if (TextUtils.isEmpty(curAreaCode) && TextUtils.isEmpty(searchKey)) {
+                // Decided by the chosen areaCode, as load-more decides, so both follow one token.
+                if (TextUtils.isEmpty(areaCode) && TextUtils.isEmpty(searchKey)) {
                     loadHospitals();
                 } else {
                     searchHospitals(searchKey, areaCode);
@@ -280,6 +287,8 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                         }
                         if (hosSpringView != null)
                             hosSpringView.b();
+                    } else if (hosSpringView != null) {
+                        hosSpringView.b();
                     }
                 } else {
                     if (searchNextPage != null) {
@@ -291,6 +300,8 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                         }
                         if (hosSpringView != null)
                             hosSpringView.b();
+                    } else if (hosSpringView != null) {
+                        hosSpringView.b();
                     }
                 }
 
@@ -329,8 +340,12 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         pageNo = 1;
         areaCode = areaListEntity.getAreaCode();
         // searchKey holds the text from the last search or refresh, but the request reads the box
-        // again anyway.
-        searchHospitals(searchKey, areaCode);
+        // again anyway. Decided as refresh and load-more decide, so load-more follows its token.
+        if (TextUtils.isEmpty(areaCode) && TextUtils.isEmpty(etHosSearch.getText().toString().trim())) {
+            loadHospitals();
+        } else {
+            searchHospitals(searchKey, areaCode);
+        }
     }
 
     @Override
@@ -372,6 +387,9 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
             public void onFailure(String errorMsg) {
                 AppContext.showToast("网络连接失败");
                 stopProgressDialog();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -397,6 +415,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                         // Rows arrived, so any error or empty-state layout is hidden.
                         errorLayout.setVisibility(View.GONE);
                     } else {
+                        adapter.notifyDataSetChanged();
                         errorLayout.setType(3);
                     }
                     stopProgressDialog();

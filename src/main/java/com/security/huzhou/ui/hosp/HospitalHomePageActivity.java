@@ -335,6 +335,8 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Positioning runs on until a target is known, so it is released here in any case.
+        deactivate();
         if (mapView != null) {
             mapView.onDestroy();
         }

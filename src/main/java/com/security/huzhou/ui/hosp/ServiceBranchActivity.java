@@ -229,10 +229,16 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
         map.put("userLongitude",User.getInstance().getLongitude());
         map.put("userLatitude",User.getInstance().getLatitude());
         map.put("s", User.getInstance().getS() + "");
+        // The page asked for: a reply that a later refresh, search or area change has overtaken
+        // is dropped.
+        final int requestedPage=pageNo;
         HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH,map,new RequestCallback(){
 			
 			@Override
 			public void onSuccess(String result){
+                if(requestedPage!=pageNo){
+                    return;
+                }
 				HospDetailsInfo info=Utils.decodeJSON(result,HospDetailsInfo.class);
                 if(info.getCode()==0){
                     HospDetailsInfo.DataInfo dataInfo=info.getDataInfo();
@@ -262,6 +268,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
                         }
                     }else {
                             if (pageNo == 1) {
+                                adapter.notifyDataSetChanged();
                                 // 3: no data layout
                                 errorLayout.setType(3);
                             } else {
@@ -282,6 +289,12 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
 			public void onFailure(String result){
                 AppContext.showToast("网络连接失败");
                 stopProgressDialog();
+                xlvServiceBranch.stopRefresh();
+                xlvServiceBranch.stopLoadMore();
+                // A failed later page is asked for again by the next load-more.
+                if(requestedPage>1&&requestedPage==pageNo){
+                    pageNo--;
+                }
 			}
 		}, context);
     }

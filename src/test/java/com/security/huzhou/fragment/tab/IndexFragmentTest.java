@@ -233,9 +233,14 @@ public class IndexFragmentTest {
 
     @Test
     public void nearbyListWithoutFixIsUnsorted() {
+        User.getInstance().setLatitude("30.8665"); // saved from an earlier fix
         MainActivity a = start();
         ListView hosp = a.findViewById(R.id.hos_fram_listView);
-        assertTrue(TestServer.waitFor(() -> hosp.getAdapter() != null && hosp.getAdapter().getCount() == 4));
+        ListView pharm = a.findViewById(R.id.yaodian_fram_listView);
+        ListView branch = a.findViewById(R.id.wandian_fram_listView);
+        assertTrue(TestServer.waitFor(() -> hosp.getAdapter() != null && hosp.getAdapter().getCount() == 4
+                && pharm.getAdapter() != null && branch.getAdapter() != null));
+        assertEquals("30.8665", User.getInstance().getLatitude()); // a failed fix saves no position
         // no position: the server keeps its own order and gives no distance
         assertEquals("湖州市中心医院", row(hosp, 0).getInstName());
         assertEquals("", row(hosp, 0).getDistance());

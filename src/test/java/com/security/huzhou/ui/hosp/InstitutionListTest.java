@@ -77,6 +77,45 @@ public class InstitutionListTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** Lets the next frames draw, then counts the institution rows the list shows. */
+    static int shownRows(ListView lv) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int n = 0;
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            n += lv.getChildAt(i).findViewById(R.id.hosp_name) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** n more institutions of the type in 长兴县 (bookable ones when type is "1"). */
+    void add(String type, int n) {
+        for (int i = 1; i <= n; i++) {
+            com.google.gson.JsonObject h = new com.google.gson.JsonObject();
+            h.addProperty("instId", "X" + type + i);
+            h.addProperty("instType", type);
+            h.addProperty("regFlag", "1");
+            h.addProperty("instName", "长兴测试机构" + type + "-" + i);
+            h.addProperty("areaCode", "330522");
+            h.addProperty("address", "长兴县测试路" + i + "号");
+            h.addProperty("latitude", "31.0" + i);
+            h.addProperty("longitude", "119.9");
+            server.list("institutions").add(h);
+        }
+    }
+
+    /** With the server down, load-more fails; the next load-more asks for that page again. */
+    void nextPageAfterFailure(XListView lv, XListView.IXListViewListener screen, String type, int added, int all) {
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
+        ShadowToast.reset();
+        server.stop();
+        screen.onLoadMore();
+        assertTrue(TestServer.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())));
+        server = TestServer.get();
+        add(type, added);
+        screen.onLoadMore();
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == all));
+    }
+
     @Test
     public void hospitalsFilterByAreaAndTypeAndOpenTheDetail() {
         DingDianHospitalActivity a = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
@@ -136,8 +175,44 @@ public class InstitutionListTest {
         EmptyLayout empty = (EmptyLayout) a.findViewById(R.id.error_layout);
         assertTrue(TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, names(lv).size());
-        lv.requestLayout();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, shownRows(lv));
+    }
+
+    @Test
+    public void emptyFirstPageClearsTheShownRows() {
+        DingDianHospitalActivity h = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
+        XListView hl = (XListView) h.findViewById(R.id.xlv_dingdianhosp);
+        assertTrue(TestServer.waitFor(() -> names(hl).size() == 12));
+        assertTrue(shownRows(hl) > 0);
+        search((EditText) h.findViewById(R.id.et_hos_search), "不存在的医院");
+        assertTrue(TestServer.waitFor(() -> h.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
+        assertEquals(0, shownRows(hl));
+
+        User.getInstance().setS(server.newSession("13800000001"));
+        GuaHaoHospitalActivity g = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
+        ListView gl = (ListView) g.findViewById(R.id.dingdian_hosp_listView);
+        assertTrue(TestServer.waitFor(() -> names(gl).size() == 2));
+        assertTrue(shownRows(gl) > 0);
+        search((EditText) g.findViewById(R.id.et_hos_search), "不存在的医院");
+        assertTrue(TestServer.waitFor(() -> g.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
+        assertEquals(0, shownRows(gl));
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        DingDianHospitalActivity h = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
+        XListView hl = (XListView) h.findViewById(R.id.xlv_dingdianhosp);
+        nextPageAfterFailure(hl, h, "1", 0, 14);
+
+        add("2", 10);
+        DingDianPharmacyActivity p = Robolectric.buildActivity(DingDianPharmacyActivity.class).setup().get();
+        XListView pl = (XListView) p.findViewById(R.id.dingdian_phar_listView);
+        nextPageAfterFailure(pl, p, "2", 10, 13);
+
+        add("3", 10);
+        ServiceBranchActivity b = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
+        XListView bl = (XListView) b.findViewById(R.id.xlv_service_branch);
+        nextPageAfterFailure(bl, b, "3", 10, 13);
     }
 
     @Test
@@ -158,19 +233,26 @@ public class InstitutionListTest {
     }
 
     @Test
+    public void bookingListPagesAfterAllAreasIsRefreshed() {
+        add("1", 11);
+        User.getInstance().setS(server.newSession("13800000001")); // own area 吴兴区 is the default
+        GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 2));
+        pick(a.findViewById(R.id.tv_tab_order), "全部");
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
+        Object first = lv.getItemAtPosition(0);
+        a.a();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(TestServer.waitFor(() -> lv.getItemAtPosition(0) != first && names(lv).size() == 12));
+        a.b();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(TestServer.waitFor(() -> names(lv).size() == 17));
+    }
+
+    @Test
     public void newBookingSearchAfterPagingStartsAtTheFirstPage() {
-        for (int i = 1; i <= 11; i++) {
-            com.google.gson.JsonObject h = new com.google.gson.JsonObject();
-            h.addProperty("instId", "X" + i);
-            h.addProperty("instType", "1");
-            h.addProperty("regFlag", "1");
-            h.addProperty("instName", "长兴预约医院" + i);
-            h.addProperty("areaCode", "330522");
-            h.addProperty("address", "长兴县测试路" + i + "号");
-            h.addProperty("latitude", "31.0" + i);
-            h.addProperty("longitude", "119.9");
-            server.list("institutions").add(h);
-        }
+        add("1", 11);
         GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
