@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.security.huzhou.R;
 import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.config.AppContext;
 import com.security.huzhou.util.BitmapUtils;
 import com.security.huzhou.util.CameraUtil;
 
@@ -219,6 +220,7 @@ public class CardApplyCameraActivity extends BaseActivity implements SurfaceHold
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (camera == null) return;
         // Preview is stopped before the parameters are reconfigured, because the preview size
         // cannot change while preview is running.
         camera.stopPreview();
@@ -239,9 +241,11 @@ public class CardApplyCameraActivity extends BaseActivity implements SurfaceHold
 
     /**
      * Order matters: the parameters are set first, then the display, then the orientation, and
-     * preview starts last. An IOException from setPreviewDisplay is only logged.
+     * preview starts last. An IOException from setPreviewDisplay is only logged. Without a camera
+     * (released, or it failed to open) there is nothing to preview.
      */
     public void openPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) return;
         try {
             configureCamera(camera);
 
@@ -326,6 +330,9 @@ public class CardApplyCameraActivity extends BaseActivity implements SurfaceHold
             // Any exception while opening yields null.
             camera = Camera.open(id);
         } catch (Exception e) {
+            // Busy or not permitted: the user is told and the screen closes.
+            AppContext.showToast("打开摄像头失败");
+            finish();
         }
         return camera;
     }

@@ -82,6 +82,10 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
+        // onPause has already released the camera, so surfaceDestroyed does not reach the
+        // detector; it is released here.
+        livenessDetector.HL_DestroyLivenessDetection();
+
         // release bitmap
         if (livenessBitmap != null && !livenessBitmap.isRecycled()) {
             livenessBitmap.recycle();

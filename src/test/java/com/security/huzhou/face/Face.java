@@ -54,6 +54,7 @@ public final class Face {
     static void restart() {
         ReflectionHelpers.<java.util.Stack<?>>getStaticField(AppManager.class, "activityStack").clear();
         HLLivenessDetectionResult.clearData();
+        PictureCamera.busy = false;
     }
 
     /** The alert dialog showing a message with the given text, if any. */
@@ -180,10 +181,19 @@ public final class Face {
         return TestServer.waitFor(c);
     }
 
-    /** Camera whose shutter delivers the picture the test made. */
+    /** Camera whose shutter delivers the picture the test made; while busy (another app holds it) it fails to open. */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
         static byte[] picture;
+        public static boolean busy;
+
+        @Implementation
+        protected static Camera open(int id) {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(id);
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.Button;
 
 import com.security.huzhou.R;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,14 +160,57 @@ public class FaceAuthTest {
     }
 
     @Test
-    public void aPhotoUploadWithoutAPassedCheckIsRefused() throws Exception {
+    public void theCameraScreenOutlivesABusyCameraAndAPause() throws Exception {
         Server s = TestServer.fresh();
         Face.signedIn(s, "13800000002");
+        Face.device();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenActivity.class)
+                .putExtra("IMG_PATH", photo()).putExtra("authenId", "0123456789abcdef").putExtra("siCardNo", "A00000003");
+        AuthenActivity a = Robolectric.buildActivity(AuthenActivity.class, intent).setup().get();
+        assertTrue(shown(a).getView().findViewById(R.id.iv_photo).performClick());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+
+        // Another app holds the camera: the screen says so and closes.
+        Face.PictureCamera.busy = true;
+        ActivityController<CameraCardActivity> busy = Robolectric.buildActivity(CameraCardActivity.class, camera).setup();
+        assertEquals("打开摄像头失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(busy.get().isFinishing());
+        busy.destroy();
+        Face.PictureCamera.busy = false;
+
+        // Paused beside another app (split screen): the surface is resized, hidden and shown again,
+        // and the shutter is tapped; it takes the photo once the screen has resumed.
+        ActivityController<CameraCardActivity> shown = Robolectric.buildActivity(CameraCardActivity.class, camera).setup();
+        CameraCardActivity c = shown.get();
+        SurfaceHolder holder = ((SurfaceView) c.findViewById(R.id.surfaceView)).getHolder();
+        shown.pause();
+        c.surfaceChanged(holder, 0, 480, 640);
+        shown.stop();
+        c.surfaceDestroyed(holder);
+        shown.restart();
+        c.surfaceCreated(holder);
+        Face.click(c, R.id.iv_camera);
+        assertFalse(c.isFinishing());
+        shown.resume();
+        Face.PictureCamera.picture = Face.jpeg(640, 480);
+        Face.click(c, R.id.iv_camera);
+        assertTrue(c.isFinishing());
+    }
+
+    private static String photo() throws Exception {
         File photo = new File(Constant.IMG_PATH);
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), Face.jpeg(320, 480));
+        return Constant.IMG_PATH;
+    }
+
+    @Test
+    public void aPhotoUploadWithoutAPassedCheckIsRefused() throws Exception {
+        Server s = TestServer.fresh();
+        Face.signedIn(s, "13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenActivity.class)
-                .putExtra("IMG_PATH", Constant.IMG_PATH).putExtra("authenId", "0123456789abcdef")
+                .putExtra("IMG_PATH", photo()).putExtra("authenId", "0123456789abcdef")
                 .putExtra("siCardNo", "A00000003");
         AuthenActivity a = Robolectric.buildActivity(AuthenActivity.class, intent).setup().get();
 

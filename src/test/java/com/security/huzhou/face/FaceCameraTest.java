@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -108,6 +112,41 @@ public class FaceCameraTest {
         // the centred strip 654/1080 of the height wide, turned upright: 720 x 436
         assertEquals(720, photo.getWidth());
         assertEquals(436, photo.getHeight());
+    }
+
+    @Test
+    public void thePhotoScreenOutlivesABusyCameraAndASurfaceMadeAgainWhilePaused() throws Exception {
+        TestServer.fresh();
+        Face.device();
+        CardApplyWebActivity c = page(CardApplyWebActivity.class, HttpUrlAddress.H5 + "/card_apply.html");
+        ReflectionHelpers.callInstanceMethod(shadowOf(web(c)).getJavascriptInterface("ykfAndroid"), "getAppPic",
+                ReflectionHelpers.ClassParameter.from(String.class, "number1"));
+        Face.idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Intent started = Face.startedForResult(c, CardApplyCameraActivity.class);
+
+        // Another app holds the camera: the screen says so and closes.
+        Face.PictureCamera.busy = true;
+        ActivityController<CardApplyCameraActivity> busy = Robolectric.buildActivity(CardApplyCameraActivity.class, started).setup();
+        assertEquals("打开摄像头失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(busy.get().isFinishing());
+        busy.destroy();
+        Face.PictureCamera.busy = false;
+
+        // Left and shown again beside another app (split screen): the surface comes back before the
+        // screen resumes, and the shutter works once it has.
+        ActivityController<CardApplyCameraActivity> shown = Robolectric.buildActivity(CardApplyCameraActivity.class, started).setup();
+        CardApplyCameraActivity camera = shown.get();
+        SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.surfaceView)).getHolder();
+        shown.pause().stop();
+        camera.surfaceDestroyed(holder);
+        shown.restart();
+        camera.surfaceCreated(holder);
+        camera.surfaceChanged(holder, 0, 480, 640);
+        shown.resume();
+        Face.PictureCamera.picture = Face.jpeg(1280, 720);
+        Face.click(camera, R.id.iv_camera);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.ll_image).getVisibility());
     }
 
     private static boolean clickText(View v, String text) {

@@ -103,8 +103,12 @@ public class CameraActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Preview is stopped before the driver is closed. Finishing here means any pause ends the
-		// session instead of reopening the camera on resume.
+		// Decoding and preview are stopped before the driver is closed. Finishing here means any
+		// pause ends the session instead of reopening the camera on resume.
+		if (handler != null) {
+			handler.stopDecoding();
+			handler = null;
+		}
 		CameraManager.get().stopPreview();
 		CameraManager.get().closeDriver();
 		finish();

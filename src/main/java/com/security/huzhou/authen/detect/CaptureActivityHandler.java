@@ -121,7 +121,8 @@ public final class CaptureActivityHandler extends Handler {
 
 	/**
 	 * The single shared player is reset first, so a new prompt replaces one still loaded. Any
-	 * error is printed and the prompt stays silent.
+	 * error is printed and the prompt stays silent. The audio mode goes back to normal when the
+	 * prompt has played.
 	 */
 	public void playSound(AssetFileDescriptor fd, int mPositionWhenPaused,
 			int mPlayStatus) {
@@ -135,6 +136,8 @@ public final class CaptureActivityHandler extends Handler {
 			mpx.prepare();
 			mpx.setOnPreparedListener(new SeekOnPreparedListener(
 					mPositionWhenPaused));
+			mpx.setOnCompletionListener(new ResetAudioModeListener(
+					AudioManager.MODE_NORMAL));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -289,7 +292,7 @@ public final class CaptureActivityHandler extends Handler {
 		state = State.DONE;
 		CameraManager.get().stopPreview();
 		Message quit = Message.obtain(decodeThread.awaitHandler(),
-				R.id.stopdecode);
+				R.id.stopdecode3);
 		quit.sendToTarget();
 		try {
 			decodeThread.join();

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.security.huzhou.R;
 import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.config.AppContext;
 import com.security.huzhou.util.CameraUtil;
 
 import java.io.IOException;
@@ -95,9 +96,11 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
     protected void onPause() {
         super.onPause();
         // Nulling the field after release turns a later surfaceDestroyed release into a no-op,
-        // because releaseCamera ignores null.
+        // because releaseCamera ignores null. The shutter waits for the preview that initView
+        // starts again on resume.
         presenter.releaseCamera(camera);
         camera = null;
+        canCapture = false;
     }
 
     /**
@@ -108,11 +111,13 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     private Camera openCamera(int id) {
         // Returns null when the camera cannot be opened, for example when another app holds it;
-        // the exception is dropped.
+        // the user is then told and the screen closes.
         Camera camera = null;
         try {
             camera = Camera.open(id);
         } catch (Exception e) {
+            AppContext.showToast("打开摄像头失败");
+            finish();
         }
         return camera;
     }
@@ -132,6 +137,7 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (camera == null) return;
         // The running preview is stopped before showPreview reapplies the parameters and display
         // for the new surface size.
         camera.stopPreview();
@@ -174,6 +180,8 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void showPreview(Camera camera, SurfaceHolder surfaceHolder) {
+        // Without a camera (released on pause, or it failed to open) there is nothing to preview.
+        if (camera == null) return;
         try {
             setCameraParameters(camera);
             //将Surface固定在surfaceHolder上

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.security.huzhou.R;
 import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.config.AppContext;
 import com.security.huzhou.util.BitmapUtils;
 import com.security.huzhou.util.CameraUtil;
 import com.security.huzhou.util.Constant;
@@ -196,13 +197,16 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * Returns null instead of throwing when the camera can't be opened, e.g. it is in use.
+     * Returns null instead of throwing when the camera can't be opened, e.g. it is in use; the
+     * user is then told and the screen closes.
      */
     private Camera openCamera(int type) {
         Camera camera = null;
         try {
             camera = Camera.open(type);
         } catch (Exception e) {
+            AppContext.showToast("打开摄像头失败");
+            finish();
         }
         return camera;
     }
@@ -214,6 +218,7 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (camera == null) return;
         camera.stopPreview();
         startCameraPreview(camera, holder);
 
@@ -257,9 +262,11 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
 
     /**
      * canTakePicture turns true only after startPreview, so capture waits for a live preview; an
-     * IOException from setPreviewDisplay leaves it unchanged.
+     * IOException from setPreviewDisplay leaves it unchanged. Without a camera (released on pause,
+     * or it failed to open) there is nothing to preview.
      */
     private void startCameraPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) return;
         try {
             setupCameraParameters(camera);
             camera.setPreviewDisplay(holder);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -269,6 +270,24 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
         intent.putExtra("IMG_PATH", theLarge);
         intent.putExtra("type", fileType);
         startActivityForResult(intent, REQUESTCODE);
+    }
+
+    /**
+     * The photo screen may outlive this one: the photo's path and type are kept so the result can
+     * still be read when this screen is recreated.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLarge", theLarge);
+        outState.putString("fileType", fileType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        theLarge = savedInstanceState.getString("theLarge");
+        fileType = savedInstanceState.getString("fileType");
     }
 
     @Override

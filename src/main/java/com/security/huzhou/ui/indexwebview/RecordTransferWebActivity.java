@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -228,6 +229,26 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
 
     }
 
+    /**
+     * The camera app may outlive this screen: the photo's path and the upload's type and person
+     * are kept so the result can still be uploaded when the screen is recreated.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLarge", theLarge);
+        outState.putString("fileType", fileType);
+        outState.putString("sNo", sNo);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        theLarge = savedInstanceState.getString("theLarge");
+        fileType = savedInstanceState.getString("fileType");
+        sNo = savedInstanceState.getString("sNo");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -270,12 +291,13 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
     }
 
     /**
-     * Compresses the image back onto its own path before upload. Every early exit and callback
-     * stops the progress dialog. sNo and fileType come from the last showSelePic call.
+     * Uploads a compressed copy of the image, made in the app's cache under the same name, so the
+     * user's own picture stays as it was. Every early exit and callback stops the progress dialog.
+     * sNo and fileType come from the last showSelePic call.
      */
     public void uploadFiles(String pathString) {
         startProgressDialog("正在上传...");
-        File file = FileUtils.compressFile(pathString, pathString);//压缩图片
+        File file = FileUtils.compressFile(pathString, new File(getCacheDir(), new File(pathString).getName()).getPath());//压缩图片
         if (!file.exists()) {
             stopProgressDialog();
             Toast.makeText(context, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -217,7 +218,11 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
                 type_loaction = type;
             }
             // The sheet can only be left by choosing. The album choice uses request code 2 and the
-            // camera choice uses request code 1.
+            // camera choice uses request code 1. The page calls on a WebView background thread, so
+            // the sheet is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             new ActionSheetDialog(context).builder().setCancelable(false).setCanceledOnTouchOutside(false)
                     .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -230,7 +235,8 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
                     startTakePhoto();
                 }
             }).show();
-
+                }
+            });
         }
 
         /**
@@ -344,6 +350,24 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
         }
     }
 
+    /**
+     * The camera app may outlive this screen: the photo's path and the page's slot are kept so
+     * the result can still be read when the screen is recreated.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLarge", theLarge);
+        outState.putString("type_loaction", type_loaction);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        theLarge = savedInstanceState.getString("theLarge");
+        type_loaction = savedInstanceState.getString("type_loaction");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -388,16 +412,16 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
     }
 
     public void uploadFiles(String imagePath) {
-        // Source and target are the same path, so the compressed file replaces the original before
-        // it is decoded.
-        File newFile = FileUtils.compressFile(imagePath, imagePath);
+        // The compressed copy goes to the app's cache under the same name and is what gets decoded,
+        // so the user's own picture stays as it was.
+        File newFile = FileUtils.compressFile(imagePath, new File(getCacheDir(), new File(imagePath).getName()).getPath());
         if (!newFile.exists()) {
             Toast.makeText(context, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
         // The decoder rounds inSampleSize down to a power of two, so 3 acts as 2. For example, a
         // 4000x3000 photo decodes to 2000x1500 before Base64 encoding.
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, getBitmapOption(3));
+        Bitmap bitmap = BitmapFactory.decodeFile(newFile.getPath(), getBitmapOption(3));
         String base64 = ImageUtils.Bitmap2StrByBase64(bitmap);
         try {
             JSONObject object = new JSONObject();

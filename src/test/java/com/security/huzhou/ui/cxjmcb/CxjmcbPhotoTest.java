@@ -20,10 +20,13 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.SurfaceHolder;
 import android.widget.ImageView;
 
 import com.security.huzhou.R;
 import com.security.huzhou.TestServer;
+import com.security.huzhou.config.AppManager;
+import com.security.huzhou.face.Face;
 import com.security.huzhou.forms.Forms;
 import com.security.huzhou.util.Constant;
 import com.yalantis.ucrop.UCrop;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -94,6 +98,8 @@ public class CxjmcbPhotoTest {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
+        // No screens left open by the tests before: the preview finds the form through AppManager.
+        ReflectionHelpers.<java.util.Stack<?>>getStaticField(AppManager.class, "activityStack").clear();
         Forms.signedIn("13800000002", "A00000003");
         sub = start(new Intent(RuntimeEnvironment.getApplication(), CxjmcbSubmitActivity.class)
                 .putExtra("categoryPersonnel", "8").putExtra("categoryExemption", "00"));
@@ -140,6 +146,34 @@ public class CxjmcbPhotoTest {
         click(preview, R.id.tv_sure);
         assertTrue(preview.isFinishing());
         assertTrue(filled((ImageView) sub.findViewById(R.id.iv_hkb)));
+    }
+
+    @Test
+    @Config(shadows = Face.PictureCamera.class)
+    public void theFramedCameraOutlivesABusyCameraAndAPause() {
+        ShadowActivity.IntentForResult toCamera = choose(R.id.iv_hkb, R.id.tv_camera);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+
+        // Another app holds the camera: the screen says so and closes.
+        Face.PictureCamera.busy = true;
+        ActivityController<CameraCardActivity> busy = Robolectric.buildActivity(CameraCardActivity.class, toCamera.intent).setup();
+        assertTrue(toast("打开摄像头失败"));
+        assertTrue(busy.get().isFinishing());
+        Face.PictureCamera.busy = false;
+
+        // Paused beside another app (split screen): the surface is resized, hidden and shown again;
+        // the preview runs again once the screen resumes.
+        ActivityController<CameraCardActivity> shown = Robolectric.buildActivity(CameraCardActivity.class, toCamera.intent).setup();
+        CameraCardActivity cam = shown.get();
+        SurfaceHolder holder = cam.surfaceView.getHolder();
+        shown.pause();
+        cam.surfaceChanged(holder, 0, 480, 640);
+        shown.stop();
+        cam.surfaceDestroyed(holder);
+        shown.restart();
+        cam.surfaceCreated(holder);
+        shown.resume();
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(cam, "camera")).isPreviewing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.security.huzhou.ui.indexwebview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,12 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,7 +313,66 @@ public class WebScreensTest {
         assertEquals(1, server.obj("messages").getAsJsonArray("photos").size());
     }
 
+    @Test
+    public void pagePhotosKeepTheGalleryPictureAndOutliveARecreatedScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File mine = new File(Environment.getExternalStorageDirectory(), "DCIM/mine.jpg");
+        writeJpeg(mine);
+        byte[] original = Files.readAllBytes(mine.toPath());
+
+        // appAddPic, called on the page's own thread: a gallery picture goes to the page, the
+        // user's file stays as it was; a camera photo still arrives after the screen is recreated.
+        ActivityController<RecordYiDiJiuYiWebActivity> record = Robolectric.buildActivity(RecordYiDiJiuYiWebActivity.class).setup();
+        RecordYiDiJiuYiWebActivity.JsToJava yidi = (RecordYiDiJiuYiWebActivity.JsToJava)
+                shadowOf(record.get().webCountWebView).getJavascriptInterface("ykfAndroid");
+        Thread bridge = new Thread(() -> yidi.appAddPic("5"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog(), "相册");
+        picked(record.get(), mine);
+        assertEquals("5", argument(evaluated(record.get()), "window.getAppData").getString("type"));
+        assertArrayEquals(original, Files.readAllBytes(mine.toPath()));
+        yidi.appAddPic("6");
+        clickText(ShadowDialog.getLatestDialog(), "拍照");
+        photoAfterRecreation(record);
+        assertEquals("6", argument(evaluated(record.get()), "window.getAppData").getString("type"));
+
+        // showSelePic: the same for the upload to the server.
+        ActivityController<RecordTransferWebActivity> transfer = Robolectric.buildActivity(RecordTransferWebActivity.class).setup();
+        RecordTransferWebActivity.JsToJava page = (RecordTransferWebActivity.JsToJava)
+                shadowOf(transfer.get().webCountWebView).getJavascriptInterface("ykfAndroid");
+        page.showSelePic("3", "A00000002");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog(), "相册");
+        picked(transfer.get(), mine);
+        assertTrue(TestServer.waitFor(() -> evaluated(transfer.get()) != null));
+        assertArrayEquals(original, Files.readAllBytes(mine.toPath()));
+        page.showSelePic("4", "A00000002");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog(), "拍照");
+        photoAfterRecreation(transfer);
+        assertTrue(TestServer.waitFor(() -> evaluated(transfer.get()) != null));
+        assertEquals("4", argument(evaluated(transfer.get()), "window.getAppData").getString("type"));
+        assertTrue(Server.str(server.obj("messages").getAsJsonArray("photos").get(1).getAsJsonObject(), "fileName")
+                .startsWith("A00000002_4_"));
+    }
+
     // ---- helpers ----
+
+    /** The picker hands back the user's own picture at the given path. */
+    private static void picked(Activity a, File file) {
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(file), "image/jpeg"));
+    }
+
+    /** The camera app takes the photo while the system recreates the screen that asked for it. */
+    private static void photoAfterRecreation(ActivityController<? extends Activity> screen) throws Exception {
+        Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        writeJpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+    }
 
     /** Runs what starts a screen from host, checks the screen started and opens it. */
     private <T extends Activity> T follow(Runnable start, Class<T> expected) {
