@@ -80,9 +80,9 @@ public class DrugTest {
         // In stock only, nearest first: P002 has none left.
         assertTrue(TestServer.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2));
         assertEquals("湖州众安大药房", pharmacies(stores).get(0));
-        assertEquals("阿莫西林胶囊", ((TextView) d.findViewById(R.id.tv_drug)).getText().toString());
         assertTrue(TestServer.waitFor(() -> "青霉素类抗生素，用于敏感菌所致的呼吸道、泌尿道感染。"
                 .equals(((TextView) d.findViewById(R.id.tv_details)).getText().toString())));
+        assertEquals("阿莫西林胶囊", ((TextView) d.findViewById(R.id.tv_drug)).getText().toString());
     }
 
     @Test
