@@ -38,16 +38,22 @@ public class ViewBannersTest {
         return info;
     }
 
-    @Test
-    public void carouselAdvancesAndTapOpensBannerPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Two banners in a ViewBanners that is the activity's content. */
+    private static ViewBanners shown(Activity activity, List<BannerInfo> list) {
         ViewBanners banners = new ViewBanners(activity);
         activity.setContentView(banners);
-        List<BannerInfo> list = new ArrayList<>();
         list.add(banner("医保电子凭证上线", "https://127.0.0.1/h5/banner/ecert.html"));
         list.add(banner("城乡居民参保缴费开始", "https://127.0.0.1/h5/banner/cxjm.html"));
         banners.initData(Glide.with(activity), list);
         ShadowLooper.idleMainLooper();
+        return banners;
+    }
+
+    @Test
+    public void carouselAdvancesAndTapOpensBannerPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<BannerInfo> list = new ArrayList<>();
+        ViewBanners banners = shown(activity, list);
 
         final ViewPager pager = (ViewPager) banners.findViewById(R.id.vp_banners);
         assertEquals(2, pager.getAdapter().getCount());
@@ -74,13 +80,8 @@ public class ViewBannersTest {
     @Test
     public void fewerBannersReplaceThePages() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewBanners banners = new ViewBanners(activity);
-        activity.setContentView(banners);
         List<BannerInfo> list = new ArrayList<>();
-        list.add(banner("医保电子凭证上线", "https://127.0.0.1/h5/banner/ecert.html"));
-        list.add(banner("城乡居民参保缴费开始", "https://127.0.0.1/h5/banner/cxjm.html"));
-        banners.initData(Glide.with(activity), list);
-        ShadowLooper.idleMainLooper();
+        ViewBanners banners = shown(activity, list);
 
         banners.initData(Glide.with(activity), list.subList(1, 2));
         ShadowLooper.idleMainLooper();
