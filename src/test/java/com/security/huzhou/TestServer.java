@@ -1,13 +1,20 @@
 package com.security.huzhou;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.security.huzhou.callback.RequestCallback;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -86,5 +93,31 @@ public final class TestServer {
                 return false;
             }
         }
+    }
+
+    /** A callback that keeps the reply in reply[0], or "failure: " and the message. */
+    public static RequestCallback into(final String[] reply) {
+        return new RequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                reply[0] = "failure: " + msg;
+            }
+        };
+    }
+
+    /** Runs what starts a screen from {@code from} (if anything), checks that it started and opens it. */
+    public static <T extends Activity> T follow(Runnable start, Activity from, Class<T> expected) {
+        if (start != null) {
+            start.run();
+        }
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 }

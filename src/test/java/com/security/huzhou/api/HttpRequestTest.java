@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.security.huzhou.TestServer;
 import com.security.huzhou.bean.Gonggao;
-import com.security.huzhou.callback.RequestCallback;
 import com.security.huzhou.util.Utils;
 
 import org.junit.Test;
@@ -40,17 +39,7 @@ public class HttpRequestTest {
 
         final String[] reply = new String[1];
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RequestApi.getNoticeInfo(activity, new RequestCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                reply[0] = "failure: " + msg;
-            }
-        });
+        RequestApi.getNoticeInfo(activity, TestServer.into(reply));
 
         assertTrue(TestServer.waitFor(() -> reply[0] != null));
         Gonggao gonggao = Utils.decodeJSON(reply[0], Gonggao.class);
@@ -66,17 +55,7 @@ public class HttpRequestTest {
         final String[] reply = new String[1];
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HttpRequest.post(System.getProperty("huzhou.service.url").replace("127.0.0.1", "127.1")
-                + "/notice/getNoticeInfo.json", new HashMap<String, String>(), new RequestCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                reply[0] = "failure: " + msg;
-            }
-        }, activity);
+                + "/notice/getNoticeInfo.json", new HashMap<String, String>(), TestServer.into(reply), activity);
 
         assertTrue(TestServer.waitFor(() -> reply[0] != null));
         assertTrue(reply[0], reply[0].startsWith("failure: "));

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.security.huzhou.AppState;
 import com.security.huzhou.TestServer;
-import com.security.huzhou.callback.RequestCallback;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.ui.GuideActivity;
 import com.security.huzhou.ui.signin.SignInOnActivity;
@@ -26,20 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SessionRedirectTest {
 
-    private static RequestCallback into(final String[] reply) {
-        return new RequestCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                reply[0] = "failure: " + msg;
-            }
-        };
-    }
-
     @Test
     public void code2OpensSignInOnExceptForCardLookUpWhileSignedOut() {
         TestServer.fresh();
@@ -47,13 +32,13 @@ public class SessionRedirectTest {
         GuideActivity host = Robolectric.buildActivity(GuideActivity.class).setup().get();
 
         final String[] card = new String[1];
-        RequestApi.requestCardNo("ended", "", into(card), host);
+        RequestApi.requestCardNo("ended", "", TestServer.into(card), host);
         assertTrue(TestServer.waitFor(() -> card[0] != null));
         assertTrue(card[0].contains("\"code\":2"));
         assertNull(shadowOf(host).getNextStartedActivity());
 
         final String[] info = new String[1];
-        RequestApi.requestMyInfo("ended", into(info), host);
+        RequestApi.requestMyInfo("ended", TestServer.into(info), host);
         assertTrue(TestServer.waitFor(() -> info[0] != null));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SignInOnActivity.class.getName(), next.getComponent().getClassName());

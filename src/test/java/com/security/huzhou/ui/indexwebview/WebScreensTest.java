@@ -3,7 +3,6 @@ package com.security.huzhou.ui.indexwebview;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +102,7 @@ public class WebScreensTest {
         assertEquals(View.VISIBLE, records.getVisibility());
         assertEquals("申请记录", records.getText().toString());
         records.performClick();
-        WebCountActivity recordList = follow(null, apply, WebCountActivity.class);
+        WebCountActivity recordList = TestServer.follow(null, apply, WebCountActivity.class);
         assertEquals(H5 + "/insured_stop_record.html?s=" + s + "&siCardNo=A00000002", loaded(recordList));
 
         // A link to a phone number dials instead of loading; an offline page shows the error overlay.
@@ -181,7 +180,7 @@ public class WebScreensTest {
         assertEquals(H5 + "/news/7.html", news.getStringExtra("url"));
 
         bridge.linkRecordDetail(H5 + "/records_detail.html?id=3");
-        WebViewDetailsActivity detail = follow(null, web, WebViewDetailsActivity.class);
+        WebViewDetailsActivity detail = TestServer.follow(null, web, WebViewDetailsActivity.class);
         assertEquals(H5 + "/records_detail.html?id=3", loaded(detail));
 
         bridge.Authentication("王五/A00000002");
@@ -376,17 +375,7 @@ public class WebScreensTest {
 
     /** Runs what starts a screen from host, checks the screen started and opens it. */
     private <T extends Activity> T follow(Runnable start, Class<T> expected) {
-        return follow(start, host, expected);
-    }
-
-    private static <T extends Activity> T follow(Runnable start, Activity from, Class<T> expected) {
-        if (start != null) {
-            start.run();
-        }
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return TestServer.follow(start, host, expected);
     }
 
     private static String next(Activity from) {

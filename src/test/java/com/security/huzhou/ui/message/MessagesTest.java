@@ -1,7 +1,6 @@
 package com.security.huzhou.ui.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +137,7 @@ public class MessagesTest {
         assertTrue(TestServer.waitFor(() -> "12".equals(text(menu.getWindow().getDecorView(), R.id.tv_public_count))));
 
         menu.findViewById(R.id.rl_message_private).performClick();
-        MessagePrivateActivity mine = open(null, menu, MessagePrivateActivity.class);
+        MessagePrivateActivity mine = TestServer.follow(null, menu, MessagePrivateActivity.class);
         assertTrue(TestServer.waitFor(() -> rows(mine) == 12));
         assertEquals("个人参保申请受理", text(row(mine, 0), R.id.tv_title));
 
@@ -177,17 +176,7 @@ public class MessagesTest {
     // ---- helpers ----
 
     private <T extends Activity> T open(Runnable start, Class<T> expected) {
-        return open(start, host, expected);
-    }
-
-    private static <T extends Activity> T open(Runnable start, Activity from, Class<T> expected) {
-        if (start != null) {
-            start.run();
-        }
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return TestServer.follow(start, host, expected);
     }
 
     private static ListView list(Activity activity) {
