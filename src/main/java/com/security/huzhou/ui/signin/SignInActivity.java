@@ -90,7 +90,7 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
                 presenter.register(this, btnLogin, "btn_login", MainActivity.class.getName());
                 break;
             case R.id.iv_watch: // 显示密码
-                presenter.showLoading();
+                presenter.togglePasswordVisibility();
                 break;
             case R.id.btn_login: // 登录
                 if (presenter.canSignIn()) {
@@ -125,7 +125,7 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void showLoading() {
+    public void togglePasswordVisibility() {
         if (passwordHidden) {
             etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             passwordHidden = false;

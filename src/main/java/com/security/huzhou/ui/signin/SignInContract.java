@@ -15,7 +15,7 @@ public interface SignInContract {
 
     interface SignInPresenter extends ViewBinder<SignInView> {
 
-        void showLoading();
+        void togglePasswordVisibility();
 
         /**
          * 是否可以登陆
@@ -27,7 +27,7 @@ public interface SignInContract {
         /**
          * 验证成功，登陆操作
          */
-        void signIn(String mobile, String passsword, Context context, boolean isAuth, int tab);
+        void signIn(String mobile, String password, Context context, boolean finish, int tab);
 
 
         /**
@@ -38,17 +38,17 @@ public interface SignInContract {
         /**
          * 注册
          */
-        void register(Context context, Button button, String mobile, String password);
+        void register(Context context, Button button, String id, String className);
 
         /**
          * 返回或者首页
          */
-        void finishOrMain(boolean isH5, SignInActivity signInActivity, int tab);
+        void finishOrMain(boolean finish, SignInActivity signInActivity, int tab);
     }
 
     interface SignInView extends BindableItem {
 
-        void showLoading();
+        void togglePasswordVisibility();
 
         /**
          * 判断输入是否有效

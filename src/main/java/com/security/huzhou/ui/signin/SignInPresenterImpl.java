@@ -27,8 +27,8 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
 
 
     @Override
-    public void showLoading() {
-        view.showLoading();
+    public void togglePasswordVisibility() {
+        view.togglePasswordVisibility();
     }
 
 
@@ -38,7 +38,7 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
     }
 
     @Override
-    public void signIn(final String mobile, final String password, final Context context, final boolean isAuth, final int tab) {
+    public void signIn(final String mobile, final String password, final Context context, final boolean finish, final int tab) {
 
         view.showSignInProgress();
         RequestApi.signIn(mobile, password, context, new RequestCallback() {
@@ -76,7 +76,7 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
                                 PageLogic.main(context, 1);
                             } else {
 
-                                if (isAuth) {
+                                if (finish) {
                                     ((Activity) context).finish();
                                 } else {
                                     PageLogic.main(context, tab);
@@ -103,7 +103,7 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
                                 PageLogic.main(context, 1);
                             } else {
 
-                                if (isAuth) {
+                                if (finish) {
                                     ((Activity) context).finish();
                                 } else {
                                     PageLogic.main(context, tab);
@@ -125,13 +125,13 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
     }
 
     @Override
-    public void register(Context context, Button button, String mobile, String password) {
-        PageLogic.register(context, button, mobile, password);
+    public void register(Context context, Button button, String id, String className) {
+        PageLogic.register(context, button, id, className);
     }
 
     @Override
-    public void finishOrMain(boolean isH5, SignInActivity signInActivity, int tab) {
-        if (isH5) {
+    public void finishOrMain(boolean finish, SignInActivity signInActivity, int tab) {
+        if (finish) {
             signInActivity.finish();
         } else {
             PageLogic.main(signInActivity, tab);
