@@ -52,19 +52,19 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
             @Override
             public void onSuccess(String result) {
                 if (view == null) return;
-                SData send = (SData) Utils.decodeJSON(result, SData.class);
-                if (send.getCode() != 0) {
+                SData data = Utils.decodeJSON(result, SData.class);
+                if (data.getCode() != 0) {
                     view.hideLoading();
-                    AppContext.showToast(send.getMsg());
+                    AppContext.showToast(data.getMsg());
                 } else {
                     MobclickAgent.onEvent(context, "Login");
-                    User.getInstance().setS(send.getData().getS());
+                    User.getInstance().setS(data.getData().getS());
                     User.getInstance().setMobile(mobile);
                     User.getInstance().setPas(password);
                     User.getInstance().saveUserInfo();
-                    User.getInstance().setAliasImsiStr(send.getData().getAliasImsiStr());
+                    User.getInstance().setAliasImsiStr(data.getData().getAliasImsiStr());
                     String alias = User.getInstance().getAliasImsiStr();
-                    JPushInterface.setAlias((Context) context, alias, null);
+                    JPushInterface.setAlias(context, alias, null);
                     AppContext.isLoad = true;
                     RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getCardNo(), new RequestCallback() {
                         @Override
@@ -88,11 +88,11 @@ public class SignInPresenterImpl implements SignInContract.SignInPresenter {
                         public void onSuccess(String result) {
                             if (view != null) view.hideLoading();
                             try {
-                                AuthenStatus gg = (AuthenStatus) Utils.decodeJSON(result, AuthenStatus.class);
-                                if (gg.getCode() == 0) {
-                                    User.getInstance().setCardNo(gg.getData().getSiCardNo());
-                                    User.getInstance().setName(gg.getData().getName());
-                                    User.getInstance().setStatus(gg.getData().getStatus());
+                                AuthenStatus authen = Utils.decodeJSON(result, AuthenStatus.class);
+                                if (authen.getCode() == 0) {
+                                    User.getInstance().setCardNo(authen.getData().getSiCardNo());
+                                    User.getInstance().setName(authen.getData().getName());
+                                    User.getInstance().setStatus(authen.getData().getStatus());
                                     User.getInstance().saveUserInfo();
                                 }
                             } catch (Exception e) {

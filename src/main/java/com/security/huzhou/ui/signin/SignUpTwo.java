@@ -140,7 +140,7 @@ public class SignUpTwo extends BaseActivity {
 
         @Override
         public void onSuccess(String result) {
-            Base send = (Base) Utils.decodeJSON(result, Base.class);
+            Base send = Utils.decodeJSON(result, Base.class);
             if (send.getCode() != 0) {
                 countDownTimer.cancel();
                 tv_send.setClickable(true);
@@ -173,7 +173,7 @@ public class SignUpTwo extends BaseActivity {
         public void onSuccess(String result) {
             stopProgressDialog();
 
-            SData send = (SData) Utils.decodeJSON(result, SData.class);
+            SData send = Utils.decodeJSON(result, SData.class);
             if (send.getCode() == 0) {
                 User.getInstance().setS(send.getData().getS());
                 User.getInstance().setSiCardNo(send.getData().getSiCardNo());
@@ -201,10 +201,10 @@ public class SignUpTwo extends BaseActivity {
     CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         // 这个函数是每隔countDownInterval 时间调用
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
             tv_send.setClickable(false);
-            tv_send.setText("(" + l / 1000 + ")" + "重新发送");
+            tv_send.setText("(" + millisUntilFinished / 1000 + ")" + "重新发送");
             tv_send.setBackgroundResource(R.drawable.frame_gray_bg);
             tv_send.setTextColor(getResources().getColor(R.color.send_color));
         }
