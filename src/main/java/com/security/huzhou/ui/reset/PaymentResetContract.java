@@ -4,9 +4,9 @@ import com.security.huzhou.base.BindableItem;
 import com.security.huzhou.base.ViewBinder;
 
 public interface PaymentResetContract {
-    interface Presenter extends ViewBinder<View2> {
+    interface Presenter extends ViewBinder<View> {
 
-        void resetPassword(String siCardNo,String password,String password2);
+        void resetPassword(String siCardNo,String oldPassword,String newPassword);
 
         void toggleNewPasswordVisibility();
 
@@ -14,7 +14,7 @@ public interface PaymentResetContract {
 
     }
 
-    interface View2 extends BindableItem {
+    interface View extends BindableItem {
 
 
         void showPaymentPasswordTip();

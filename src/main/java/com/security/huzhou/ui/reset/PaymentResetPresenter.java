@@ -13,14 +13,14 @@ public class PaymentResetPresenter implements PaymentResetContract.Presenter{
 
 
     private Context activity;
-    private PaymentResetContract.View2 view;
+    private PaymentResetContract.View view;
 
     public PaymentResetPresenter(RestPaymentPasswordActivity activity) {
         this.activity=activity;
     }
 
     @Override
-    public void attachView(@NonNull PaymentResetContract.View2 view) {
+    public void attachView(@NonNull PaymentResetContract.View view) {
         this.view=view;
 
     }
@@ -42,13 +42,13 @@ public class PaymentResetPresenter implements PaymentResetContract.Presenter{
     }
 
     @Override
-    public void resetPassword(String siCardNo, String password, String password2) {
-        if (AssimilateUtils.machPaymentPassword(password)||AssimilateUtils.machPaymentPassword(password2))
+    public void resetPassword(String siCardNo, String oldPassword, String newPassword) {
+        if (AssimilateUtils.machPaymentPassword(oldPassword)||AssimilateUtils.machPaymentPassword(newPassword))
         {
             view.showPaymentPasswordTip();
         }else {
             view.showProgress();
-            RequestApi.resetPaymentPassword(siCardNo, Utils.md5(password), Utils.md5(password2),activity, new RequestCallback() {
+            RequestApi.resetPaymentPassword(siCardNo, Utils.md5(oldPassword), Utils.md5(newPassword),activity, new RequestCallback() {
 
 
                 @Override

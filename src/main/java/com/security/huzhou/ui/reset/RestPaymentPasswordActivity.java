@@ -16,12 +16,12 @@ import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.widget.ClearEditText;
 
-public class RestPaymentPasswordActivity extends BaseActivity implements PaymentResetContract.View2 {
+public class RestPaymentPasswordActivity extends BaseActivity implements PaymentResetContract.View {
 
     private String siCardNo;
     private PaymentResetPresenter presenter;
-    private boolean newPasswordVisible = true;
-    private boolean oldPasswordVisible = true;
+    private boolean newPasswordHidden = true;
+    private boolean oldPasswordHidden = true;
 
     @Bind(R.id.et_password)
     ClearEditText etPassword;
@@ -96,34 +96,34 @@ public class RestPaymentPasswordActivity extends BaseActivity implements Payment
 
     @Override
     public void toggleNewPasswordVisibility() {
-        if (newPasswordVisible) {
+        if (newPasswordHidden) {
             //显示新密码
             etNewPassword.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
-            newPasswordVisible = false;
+            newPasswordHidden = false;
             ivWatch.setBackgroundResource(R.drawable.icon_show_on);
         } else {
             //隐藏新密码
             etNewPassword.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
-            newPasswordVisible = true;
+            newPasswordHidden = true;
             ivWatch.setBackgroundResource(R.drawable.icon_show);
         }
     }
 
     @Override
     public void toggleOldPasswordVisibility() {
-        if (oldPasswordVisible) {
+        if (oldPasswordHidden) {
             //显示密码
             etPassword.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
-            oldPasswordVisible = false;
+            oldPasswordHidden = false;
             ivWatchOld.setBackgroundResource(R.drawable.icon_show_on);
         } else {
             //隐藏密码
             etPassword.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
-            oldPasswordVisible = true;
+            oldPasswordHidden = true;
             ivWatchOld.setBackgroundResource(R.drawable.icon_show);
         }
     }
