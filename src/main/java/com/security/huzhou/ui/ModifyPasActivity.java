@@ -37,8 +37,8 @@ public class ModifyPasActivity extends BaseActivity {
     @Bind(R.id.et_phone)
     TextView etPhone;
 
-    private boolean newPasswordVisible = true;
-    private boolean oldPasswordVisible = true;
+    private boolean newPasswordHidden = true;
+    private boolean oldPasswordHidden = true;
 
     @Override
     protected int getLayoutId() {
@@ -66,32 +66,32 @@ public class ModifyPasActivity extends BaseActivity {
                 break;
             case R.id.iv_watch_old:
                 // 显示或隐藏密码
-                if (oldPasswordVisible) {
+                if (oldPasswordHidden) {
                     etPassword.setTransformationMethod(
                             HideReturnsTransformationMethod.getInstance());
-                    oldPasswordVisible = false;
+                    oldPasswordHidden = false;
                     ivWatchOld.setBackgroundResource(R.drawable.icon_show_on);
 
                 } else {
                     etPassword.setTransformationMethod(
                             PasswordTransformationMethod.getInstance());
-                    oldPasswordVisible = true;
+                    oldPasswordHidden = true;
                     ivWatchOld.setBackgroundResource(R.drawable.icon_show);
 
                 }
                 break;
             case R.id.iv_watch:
                 // 显示或隐藏密码
-                if (newPasswordVisible) {
+                if (newPasswordHidden) {
                     etNewPassword.setTransformationMethod(
                             HideReturnsTransformationMethod.getInstance());
-                    newPasswordVisible = false;
+                    newPasswordHidden = false;
                     ivWatch.setBackgroundResource(R.drawable.icon_show_on);
 
                 } else {
                     etNewPassword.setTransformationMethod(
                             PasswordTransformationMethod.getInstance());
-                    newPasswordVisible = true;
+                    newPasswordHidden = true;
                     ivWatch.setBackgroundResource(R.drawable.icon_show);
 
                 }

@@ -39,8 +39,8 @@ public class ResPayPwdActivity extends BaseActivity {
      * These are static, so the show or hide state carries over to later instances in the same
      * process. True means the text is masked and the next tap reveals it.
      */
-    private static boolean newPwdVisible = true;//设为TRUE 初始密码为不可见
-    private static boolean oldPwdVisible = true;//设为TRUE 初始密码为不可见
+    private static boolean newPwdHidden = true;//设为TRUE 初始密码为不可见
+    private static boolean oldPwdHidden = true;//设为TRUE 初始密码为不可见
     @Nullable
     @Bind(R.id.iv_watch_old)
     ImageView ivWatchOld;
@@ -75,25 +75,25 @@ public class ResPayPwdActivity extends BaseActivity {
             case R.id.iv_watch:
                 // Reveal: swap in HideReturnsTransformationMethod, clear the flag and switch the
                 // icon. The else branch masks the text again.
-                if (newPwdVisible) {
+                if (newPwdHidden) {
                     etNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    newPwdVisible = false;
+                    newPwdHidden = false;
                     ivWatch.setBackgroundResource(R.drawable.icon_show_on);
                 } else {
                     etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    newPwdVisible = true;
+                    newPwdHidden = true;
                     ivWatch.setBackgroundResource(R.drawable.icon_show);
                 }
 
                 break;
             case R.id.iv_watch_old:
-                if (oldPwdVisible) {
+                if (oldPwdHidden) {
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    oldPwdVisible = false;
+                    oldPwdHidden = false;
                     ivWatchOld.setBackgroundResource(R.drawable.icon_show_on);
                 } else {
                     etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    oldPwdVisible = true;
+                    oldPwdHidden = true;
                     ivWatchOld.setBackgroundResource(R.drawable.icon_show);
                 }
                 break;
