@@ -73,7 +73,7 @@ public class FindPasswordChoiceActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The positive button opens the Alipay mobile site through whatever
                         // handles VIEW for it. The negative button only dismisses.
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse("https://m.alipay.com");
                         intent.setData(content_url);
                         startActivity(intent);

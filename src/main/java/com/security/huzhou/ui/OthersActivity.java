@@ -112,7 +112,7 @@ public class OthersActivity extends BaseActivity {
             commonFailure();
             // Type 1 is used for every request failure on this screen, 3 for an empty list and 4
             // when the list is shown.
-            elEmpty.setType(1);
+            elEmpty.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             svList.setVisibility(View.GONE);
         }
 
@@ -130,14 +130,14 @@ public class OthersActivity extends BaseActivity {
                 if (insuList.isEmpty()) {
                     psnlList.clear();
                     elEmpty.setNoDataContent("对不起，您暂未添加参保人");
-                    elEmpty.setType(3);
+                    elEmpty.setType(EmptyLayout.TYPE_NO_DATA);
                     svList.setVisibility(View.GONE);
                     // No detail requests will run for an empty list, so the dialog has to be
                     // closed here.
                     stopProgressDialog();
                 } else {
                     svList.setVisibility(View.VISIBLE);
-                    elEmpty.setType(4);
+                    elEmpty.setType(EmptyLayout.TYPE_HIDDEN);
                     adapter = new OthersAdapter(OthersActivity.this, insuList, psnlList, R.layout.item_others);
                     lvOthers.setAdapter(adapter);
                     tvFooter.setText(Html.fromHtml("已添加" + insuList.size() + "人,还可添加<font color='#249dee'>" + (base.getData().getCanInsured() - insuList.size()) + "</font>人"));
@@ -172,7 +172,7 @@ public class OthersActivity extends BaseActivity {
             public void onFailure(String msg) {
                 commonFailure();
                 if (elEmpty != null)
-                    elEmpty.setType(1);
+                    elEmpty.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                 svList.setVisibility(View.GONE);
             }
 

@@ -176,13 +176,13 @@ public class SuggestionActivity extends BaseActivity {
                 btSubmit.setTextColor(Color.parseColor("#8e8e8e"));
                 // setBackground exists from API 16. On older versions only the text colour and
                 // clickability change.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSubmit.setBackground(getResources().getDrawable(R.drawable.btn_shape02));
                 }
                 btSubmit.setClickable(false);
             } else {
                 btSubmit.setTextColor(Color.parseColor("#ffffff"));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSubmit.setBackground(getResources().getDrawable(R.drawable.btn_shape01));
                 }
                 btSubmit.setClickable(true);

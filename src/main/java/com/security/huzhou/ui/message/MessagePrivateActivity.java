@@ -95,7 +95,7 @@ public class MessagePrivateActivity extends BaseActivity implements View.OnClick
         messageSpringView.setHeader(new RotationHeader(this));
         messageSpringView.setFooter(new RotationFooter(this));
         if (!Utils.isConnectInternet())
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
         startProgressDialog();
         loadPage(currentPage = 1);
     }
@@ -113,7 +113,7 @@ public class MessagePrivateActivity extends BaseActivity implements View.OnClick
                 AppContext.showToast(messagePrivate.getMsg());
                 return;
             }
-            errorLayout.setType(4);
+            errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
             nextPage = messagePrivate.getData().getNext();
             // 第一页替换列表，之后的页追加
             if (currentPage == 1) {
@@ -132,7 +132,7 @@ public class MessagePrivateActivity extends BaseActivity implements View.OnClick
         public void onFailure(String error) {
             stopProgressDialog();
             AppContext.showToast("网络连接失败");
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
         }
     };
 

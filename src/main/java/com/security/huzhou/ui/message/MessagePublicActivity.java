@@ -101,7 +101,7 @@ public class MessagePublicActivity extends BaseActivity implements
         initView4();
         // Type 1 is set again by onFailure; loading starts either way.
         if (!Utils.isConnectInternet())
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
         fromPush = getIntent().getBooleanExtra("push", false);
     }
 
@@ -170,7 +170,7 @@ public class MessagePublicActivity extends BaseActivity implements
         public void onFailure(String error) {
             AppContext.showToast("网络连接失败");
             stopProgressDialog();
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
         }
     };
     MessagePublicAdapter.AdapterView adapterCallback = new MessagePublicAdapter.AdapterView() {
@@ -484,7 +484,7 @@ public class MessagePublicActivity extends BaseActivity implements
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // State 0 is SCROLL_STATE_IDLE. This records the first visible row and its top offset,
             // or 0 when no child exists.
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 firstVisiblePosition = messageListView.getFirstVisiblePosition();
                 View topView = messageListView.getChildAt(0);
 

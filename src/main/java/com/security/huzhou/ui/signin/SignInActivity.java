@@ -3,6 +3,7 @@ package com.security.huzhou.ui.signin;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -192,7 +193,7 @@ public class SignInActivity extends BaseActivity implements EasyPermissions.Perm
         DialogHelp.getConfirmDialog(this, "需要读取手机信息，是否现在开启", "去开启", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
             }
         }, new DialogInterface.OnClickListener() {
             @Override
