@@ -98,14 +98,14 @@ public class MessagePublicActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setBack();
         setTittle("新闻通知");
-        initView4();
+        initMessageList();
         // Type 1 is set again by onFailure; loading starts either way.
         if (!Utils.isConnectInternet())
             errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
         fromPush = getIntent().getBooleanExtra("push", false);
     }
 
-    public void initView4() {
+    public void initMessageList() {
         llSelect.setVisibility(View.GONE);
         ivPlus.setVisibility(View.VISIBLE);
         tvCancel.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class MessagePublicActivity extends BaseActivity implements
                     loadPage(currentPage = 1);
                 }
                 if (messageSpringView != null) {
-                    messageSpringView.b();
+                    messageSpringView.onFinishFreshAndLoad();
                 }
             }
         }, 1000);
@@ -403,7 +403,7 @@ public class MessagePublicActivity extends BaseActivity implements
                     AppContext.showToast("当前已是最后一页");
                 }
                 if (messageSpringView != null) {
-                    messageSpringView.b();
+                    messageSpringView.onFinishFreshAndLoad();
                 }
             }
         }, 1000);
