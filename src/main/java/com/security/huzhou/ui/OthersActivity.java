@@ -117,8 +117,8 @@ public class OthersActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String obj) {
-            OthersList base = Utils.decodeJSON(obj, OthersList.class);
+        public void onSuccess(String result) {
+            OthersList base = Utils.decodeJSON(result, OthersList.class);
             if (base.getCode() != 0) {
                 stopProgressDialog();
                 AppContext.showToast(base.getMsg());
@@ -211,11 +211,11 @@ public class OthersActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String obj) {
+        public void onSuccess(String result) {
             // After a successful delete, edit controls are hidden, the add row is shown again, and
             // onResume is called.
             stopProgressDialog();
-            Base base = Utils.decodeJSON(obj, Base.class);
+            Base base = Utils.decodeJSON(result, Base.class);
             if (base.getCode() != 0) {
                 AppContext.showToast(base.getMsg());
             } else {
@@ -259,20 +259,20 @@ public class OthersActivity extends BaseActivity {
             case R.id.tv_delete: //删除
                 // Card numbers of the selected entries, each followed by a comma; two selections
                 // give "c1,c2,".
-                final StringBuffer b = new StringBuffer();
+                final StringBuffer siCardNos = new StringBuffer();
                 for (Psnl s : psnlList) {
                     if (s.isChoiced())
-                        b.append(s.getSiCardNo() + ",");
+                        siCardNos.append(s.getSiCardNo() + ",");
                 }
                 // With nothing selected, no request is sent and only a toast is shown.
-                if (b.toString().length() > 0) {
+                if (siCardNos.toString().length() > 0) {
                     //参保人删除提示框
                     DialogHelp.getMessageDialog(this, "删除后，您将不能查看该参保人的信息，若重新添加，需要重新进行实人认证流程", "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             startProgressDialog();
-                            RequestApi.deleteInsured(User.getInstance().getS(), b.toString(), deleteCallback, OthersActivity.this);
+                            RequestApi.deleteInsured(User.getInstance().getS(), siCardNos.toString(), deleteCallback, OthersActivity.this);
                         }
                     }).show();
                 } else {

@@ -150,10 +150,10 @@ public class RetrievePasActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String result) {
-            Base sData = Utils.decodeJSON(result, Base.class);
-            if (sData.getCode() == 0) {
+            Base base = Utils.decodeJSON(result, Base.class);
+            if (base.getCode() == 0) {
             } else {
-                AppContext.showToast(sData.getMsg());
+                AppContext.showToast(base.getMsg());
                 countDownTimer.cancel();
                 tvCode.setClickable(true);
                 tvCode.setText(getString(R.string.get_code));

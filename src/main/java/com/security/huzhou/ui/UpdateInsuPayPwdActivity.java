@@ -59,9 +59,9 @@ public class UpdateInsuPayPwdActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.find_pwd_layout:
-                Intent intent1 = new Intent(UpdateInsuPayPwdActivity.this, FindPasswordChoiceActivity.class);
-                intent1.putExtra("siCardNo", siCardNo);
-                startActivity(intent1);
+                Intent findIntent = new Intent(UpdateInsuPayPwdActivity.this, FindPasswordChoiceActivity.class);
+                findIntent.putExtra("siCardNo", siCardNo);
+                startActivity(findIntent);
                 break;
         }
 

@@ -141,15 +141,15 @@ public class MessageIndentifyFragment extends BaseViewFragment implements Messag
         }
 
         @Override
-        public void onSuccess(String base) {
-            Base base1 = Utils.decodeJSON(base, Base.class);
-            if (base1.getCode() != 0) {
+        public void onSuccess(String response) {
+            Base base = Utils.decodeJSON(response, Base.class);
+            if (base.getCode() != 0) {
                 countDownTimer.cancel();
                 tvSend.setClickable(true);
                 tvSend.setText(getString(R.string.get_code));
                 tvSend.setBackgroundResource(R.drawable.frame_bg);
                 tvSend.setTextColor(getResources().getColor(R.color.maincolor));
-                AppContext.showToast(base1.getMsg());
+                AppContext.showToast(base.getMsg());
             }
         }
     };
