@@ -60,13 +60,13 @@ public class FindPasswordChoiceActivity extends BaseActivity {
                 if (isAlipayInstalled()) {
                     PageLogic.ZhimaAuth(siCardNo, true, this);
                 } else {
-                    showAuthFragment();
+                    showAlipayDownloadDialog();
                 }
                 break;
         }
     }
 
-    private void showAuthFragment() {
+    private void showAlipayDownloadDialog() {
         DialogHelp.getConfirmDialog(FindPasswordChoiceActivity.this, "是否下载并安装支付宝完成认证?",
                 "好的", "算了", new DialogInterface.OnClickListener() {
                     @Override
@@ -88,8 +88,7 @@ public class FindPasswordChoiceActivity extends BaseActivity {
 
     private boolean isAlipayInstalled() {
         PackageManager pm = this.getPackageManager();
-        Intent intent;
-        intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("alipays://"));
         List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
         if (resolveInfos != null && resolveInfos.size() > 0) {
