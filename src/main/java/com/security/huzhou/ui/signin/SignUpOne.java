@@ -101,9 +101,9 @@ public class SignUpOne extends BaseActivity {
         @Override
         public void onSuccess(String response) {
             stopProgressDialog();
-            final Base b = Utils.decodeJSON(response, Base.class);
-            if (b.getCode() != 0) {
-                AppContext.showToast(b.getMsg());
+            final Base base = Utils.decodeJSON(response, Base.class);
+            if (base.getCode() != 0) {
+                AppContext.showToast(base.getMsg());
             } else {
                 User.getInstance().setMainName(etRegName.getText().toString());
                 // 跳转
