@@ -44,9 +44,9 @@ public class DrugDetailsActivity$$ViewBinder<T extends DrugDetailsActivity> impl
   }
 
   /**
-   * After unbind these fields are null. This is why the delayed Runnables in a() and b() check
-   * svDetails for null before using it. Any other callback that arrives late would meet null views
-   * as well.
+   * After unbind these fields are null. This is why the delayed Runnables in onRefresh() and
+   * onLoadmore() check svDetails for null before using it. Any other callback that arrives late
+   * would meet null views as well.
    */
   @Override public void unbind(T target) {
     target.errorLayout = null;

@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one drug's details and a paged list of entries for it. SpringView.b supplies a() for
- * pull-down refresh and b() for load-more. PupupListener supplies the sort and stock-filter
- * callbacks.
+ * Shows one drug's details and a paged list of entries for it. SpringView.OnFreshListener
+ * supplies onRefresh() for pull-down refresh and onLoadmore() for load-more. PupupListener
+ * supplies the sort and stock-filter callbacks.
  */
-public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnItemClickListener, SpringView.b, SortTwoRadioButton.PupupListener {
+public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnItemClickListener, SpringView.OnFreshListener, SortTwoRadioButton.PupupListener {
     @Bind(R.id.error_layout)
     EmptyLayout errorLayout;
     @Bind(R.id.lv_drug_list)
@@ -66,7 +66,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
     LinearLayout llNotice;
     private DrugDetailsAdapter adapter;
     /**
-     * Set from each list response. The value "0" stops b() from requesting another page.
+     * Set from each list response. The value "0" stops onLoadmore() from requesting another page.
      */
     private String nextPage;
     private String tradeCode = "";
@@ -289,7 +289,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -298,13 +298,13 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
                 loadDrugList(stackType, sortType, pageSize, page);
                 // svDetails can be null if the views were unbound during the 1 s delay.
                 if (svDetails != null)
-                    svDetails.b();
+                    svDetails.onFinishFreshAndLoad();
             }
         }, 1000);
     }
 
     @Override
-    public void b() {
+    public void onLoadmore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -316,7 +316,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
                     loadDrugList(stackType, sortType, pageSize, page);
                 }
                 if (svDetails != null)
-                    svDetails.b();
+                    svDetails.onFinishFreshAndLoad();
             }
         }, 1000);
     }

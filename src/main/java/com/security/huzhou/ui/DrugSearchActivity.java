@@ -34,7 +34,7 @@ import java.util.List;
  * Search screen with two modes: the hot-search list (showingHot true) and paged drug results. Item
  * clicks and the back key act differently in each mode.
  */
-public class DrugSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, EditText.OnEditorActionListener, SpringView.b {
+public class DrugSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, EditText.OnEditorActionListener, SpringView.OnFreshListener {
 
     @Bind(R.id.et_search)
     EditText etSearch;
@@ -185,7 +185,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
 
     // 下拉刷新：从第一页重新搜索
     @Override
-    public void a() {
+    public void onRefresh() {
         // Runs 1000 ms after the pull and reuses the last submitted keyword.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -193,7 +193,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
                 pageIndex = 1;
                 searchDrug(keyword, pageSize, pageIndex);
                 if (svSearch != null) {
-                    svSearch.b();
+                    svSearch.onFinishFreshAndLoad();
                 }
             }
         }, 1000);
@@ -201,7 +201,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
 
     // 上拉加载下一页
     @Override
-    public void b() {
+    public void onLoadmore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -216,7 +216,7 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
                     searchDrug(keyword, pageSize, pageIndex);
                 }
                 if (svSearch != null) {
-                    svSearch.b();
+                    svSearch.onFinishFreshAndLoad();
                 }
             }
         }, 1000);

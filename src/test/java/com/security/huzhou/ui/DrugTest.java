@@ -180,12 +180,12 @@ public class DrugTest {
                 && lv.getAdapter().getItem(0) instanceof DrugSearchInfo.Data.drugListInfo));
 
         server.stop(); // page 2 meets no server
-        a.b();
+        a.onLoadmore();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(TestServer.waitFor(() -> a.getProgressDialog() == null));
         server = TestServer.get();
         thirteen.run();
-        a.b();
+        a.onLoadmore();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() == 13));
     }

@@ -100,15 +100,15 @@ public class DrugListActivity  extends BaseActivity {
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         // One callback restarts from page 1. The other advances page and fetches the next 20 rows.
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page=1;
                 loadData(page);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // The page is advanced before the request is sent. Because it is then above 1, a
                 // successful response appends instead of replacing.
                 page++;
@@ -143,7 +143,7 @@ public class DrugListActivity  extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 stopProgressDialog();
-                springView.b();
+                springView.onFinishFreshAndLoad();
                 // error state, tap to retry
                 errorLayout.setType(1);
                 // Retry always restarts from page 1 with the current keyword, so any appended
@@ -161,7 +161,7 @@ public class DrugListActivity  extends BaseActivity {
             @Override
             public void onSuccess(String content) {
                 stopProgressDialog();
-                springView.b();
+                springView.onFinishFreshAndLoad();
                 // Page 1 clears the shared list and attaches a fresh adapter before the body is
                 // parsed. A non-zero code therefore still leaves the list empty.
                 if (page==1){

@@ -45,7 +45,7 @@ import java.util.List;
  * pull-to-refresh, load-more and an area filter. Both modes fill one shared list and adapter, and
  * pageNo page 1 means "replace", so every path that starts over must reset it first.
  */
-public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextView.OnEditorActionListener, SpringView.b, FilterView.OnFilterItemClickListener {
+public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextView.OnEditorActionListener, SpringView.OnFreshListener, FilterView.OnFilterItemClickListener {
 
     @Nullable
     @Bind(R.id.dingdian_hosp_listView)
@@ -217,7 +217,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                     hospitals.clear();
                 }
                 HospDetailsInfo.DataInfo dataInfo = info.getDataInfo();
-                // A value of "0" marks the last page, as checked in b().
+                // A value of "0" marks the last page, as checked in onLoadmore().
                 nextPage = dataInfo.getNext();
                 List<HospDetailsInfo.DataInfo.InstDetailListEntity> items = dataInfo.getInstDetailList();
                 if (items != null && items.size() > 0) {
@@ -247,7 +247,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
 
     // pull-to-refresh: reload the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         // The reload runs 1000 ms after the pull.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -261,14 +261,14 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                     searchHospitals(searchKey, areaCode);
                 }
                 if (hosSpringView != null)
-                    hosSpringView.b();
+                    hosSpringView.onFinishFreshAndLoad();
             }
         }, 1000);
     }
 
     // load more: request the next page if there is one
     @Override
-    public void b() {
+    public void onLoadmore() {
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -286,9 +286,9 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                             loadHospitals();
                         }
                         if (hosSpringView != null)
-                            hosSpringView.b();
+                            hosSpringView.onFinishFreshAndLoad();
                     } else if (hosSpringView != null) {
-                        hosSpringView.b();
+                        hosSpringView.onFinishFreshAndLoad();
                     }
                 } else {
                     if (searchNextPage != null) {
@@ -299,9 +299,9 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                             searchHospitals(searchKey, areaCode);
                         }
                         if (hosSpringView != null)
-                            hosSpringView.b();
+                            hosSpringView.onFinishFreshAndLoad();
                     } else if (hosSpringView != null) {
-                        hosSpringView.b();
+                        hosSpringView.onFinishFreshAndLoad();
                     }
                 }
 

@@ -242,10 +242,10 @@ public class InstitutionListTest {
         pick(a.findViewById(R.id.tv_tab_order), "全部");
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
         Object first = lv.getItemAtPosition(0);
-        a.a();
+        a.onRefresh();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(TestServer.waitFor(() -> lv.getItemAtPosition(0) != first && names(lv).size() == 12));
-        a.b();
+        a.onLoadmore();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 17));
     }
@@ -256,7 +256,7 @@ public class InstitutionListTest {
         GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
-        a.b();
+        a.onLoadmore();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 17));
         search((EditText) a.findViewById(R.id.et_hos_search), "安吉");
