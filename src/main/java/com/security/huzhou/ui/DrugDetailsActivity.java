@@ -157,7 +157,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
                         } else {
                             AppContext.showToast(TextUtils.isEmpty(drugViewInfo.getMsg()) ? "请求失败!" : drugViewInfo.getMsg());
                             if (errorLayout != null) {
-                                errorLayout.setType(3);
+                                errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                             }
                         }
                     }
@@ -265,7 +265,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
         if (connected) {
             errorLayout.setVisibility(View.GONE);
         } else {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

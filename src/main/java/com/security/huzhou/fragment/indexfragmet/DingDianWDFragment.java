@@ -156,10 +156,10 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
                     adapter = new InstDetailAdapter(context2, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_service_item_def);
                     listView.setAdapter(adapter);
                 }else{
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
                 }
                 }else{
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
                 }
                 } else {
                     AppContext.showToast(infoBean.getMsg());

@@ -152,11 +152,11 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
                       adapter = new InstDetailAdapter(context3, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_yaodian_def_item);
                        listView.setAdapter(adapter);
                    }else{
-                       emptyLayout.setType(3);
+                       emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
                    }
                     }
                 else{
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
                 }
                 }else{
                 AppContext.showToast(infoBean.getMsg());

@@ -152,10 +152,10 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
                     adapter = new InstDetailAdapter(context4, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_hosp_def_item);
                     listView.setAdapter(adapter);
                 }else{
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
                 }
                 }else{
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
                 }
             } else{
                 AppContext.showToast(infoBean.getMsg());

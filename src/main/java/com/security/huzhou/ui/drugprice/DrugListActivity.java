@@ -145,7 +145,7 @@ public class DrugListActivity  extends BaseActivity {
                 stopProgressDialog();
                 springView.onFinishFreshAndLoad();
                 // error state, tap to retry
-                errorLayout.setType(1);
+                errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                 // Retry always restarts from page 1 with the current keyword, so any appended
                 // pages are dropped.
                 errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -177,12 +177,12 @@ public class DrugListActivity  extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // empty state on an empty first page, otherwise hide the layout
                     if (page==1&&drugList.size()==0){
-                        errorLayout.setType(3);
+                        errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                     }else{
-                        errorLayout.setType(4);
+                        errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     }
                 } else {
-                    errorLayout.setType(1);
+                    errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                     errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

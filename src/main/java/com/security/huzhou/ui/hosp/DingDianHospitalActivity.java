@@ -99,7 +99,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         if (super.netIsConnect()) {
             errorLayout.setVisibility(View.GONE);
         } else {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -314,9 +314,9 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
                         xlvDingdianhosp.setPullLoadEnable(true);
                     }
                     if (list != null && list.size() > 0) {
-                        // setType(4) when rows arrive and setType(3) when page 1 is empty. An
+                        // TYPE_HIDDEN when rows arrive and TYPE_NO_DATA when page 1 is empty. An
                         // empty later page only turns load-more off.
-                        errorLayout.setType(4);
+                        errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                         for (HospDetailsInfo.DataInfo.InstDetailListEntity bean : list) {
                             instList.add(bean);
                         }
@@ -329,7 +329,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
                     } else {
                         if (pageNo == 1) {
                             adapter.notifyDataSetChanged();
-                            errorLayout.setType(3);
+                            errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                         } else {
                             xlvDingdianhosp.setPullLoadEnable(false);
                             AppContext.showToast("没有更多数据了");

@@ -95,7 +95,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
         if (super.netIsConnect()) {
             errorLayout.setVisibility(View.GONE);
         } else {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -311,7 +311,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
                 }
 
                 if (dingdianPharmcyList != null && dingdianPharmcyList.size() > 0) {
-                    errorLayout.setType(4);
+                    errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     for (HospDetailsInfo.DataInfo.InstDetailListEntity dingdianPharmcy : dingdianPharmcyList) {
                         pharmacyList.add(dingdianPharmcy);
                     }
@@ -326,8 +326,8 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
                     }
                 } else {
                     if (pageNo == 1) {
-                        // Type 3 is shown only when the first page has no rows.
-                        errorLayout.setType(3);
+                        // TYPE_NO_DATA is shown only when the first page has no rows.
+                        errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                     } else {
                         dingdianPharListView.setPullLoadEnable(false);
                         AppContext.showToast("没有更多数据了");

@@ -102,7 +102,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
         if (super.netIsConnect()) {
             errorLayout.setVisibility(View.GONE);
         } else {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -231,11 +231,11 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                     if (errorLayout != null)
                         errorLayout.setVisibility(View.GONE);
                 } else {
-                    // An empty page shows the empty-state layout, type 3; an empty page 1 has
+                    // An empty page shows the empty-state layout, TYPE_NO_DATA; an empty page 1 has
                     // cleared the earlier rows.
                     adapter.notifyDataSetChanged();
                     if (errorLayout != null)
-                        errorLayout.setType(3);
+                        errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                 }
                 stopProgressDialog();
             } else {
@@ -416,7 +416,7 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
                         errorLayout.setVisibility(View.GONE);
                     } else {
                         adapter.notifyDataSetChanged();
-                        errorLayout.setType(3);
+                        errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                     }
                     stopProgressDialog();
                 } else {

@@ -120,8 +120,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
         if(super.netIsConnect()){
             errorLayout.setVisibility(View.GONE);
         }else{
-            // 1: network error layout
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             // Retry rechecks the network and reruns initViews, which rebuilds the adapter and
             // reloads the areas.
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -253,8 +252,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
                     // An empty first page shows the no-data layout. An empty later page just
                     // disables load-more.
                     if(infoList!=null&&infoList.size()>0){
-                        // 4: hide the empty layout
-                        errorLayout.setType(4);
+                        errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                         for(HospDetailsInfo.DataInfo.InstDetailListEntity detail:infoList){
                         instList.add(detail);
                         }
@@ -269,8 +267,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
                     }else {
                             if (pageNo == 1) {
                                 adapter.notifyDataSetChanged();
-                                // 3: no data layout
-                                errorLayout.setType(3);
+                                errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                             } else {
                                 xlvServiceBranch.setPullLoadEnable(false);
                                 AppContext.showToast("没有更多数据了");
