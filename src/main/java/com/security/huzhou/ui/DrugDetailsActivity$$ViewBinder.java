@@ -1,17 +1,11 @@
 package com.security.huzhou.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.liaoinstan.springview.widget.SpringView;
 import com.security.huzhou.R;
-import com.security.huzhou.widget.ListViewForScrollView;
-import com.security.huzhou.widget.SortTwoRadioButton;
 
 /**
  * Binds twelve views to their fields. Only rl_click_back gets a click listener, which is debounced
@@ -22,20 +16,20 @@ public class DrugDetailsActivity$$ViewBinder<T extends DrugDetailsActivity> impl
     View view;
     // findRequiredView fails with the quoted description if the layout lacks the id, so every id
     // listed here must exist in activity_drug_detalis.
-    target.errorLayout = (EmptyLayout) finder.castView((View) finder.findRequiredView(source, R.id.error_layout, "field 'errorLayout'"), R.id.error_layout, "field 'errorLayout'");
-    target.lvDrugList = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.lv_drug_list, "field 'lvDrugList'"), R.id.lv_drug_list, "field 'lvDrugList'");
-    target.svDetails = (SpringView) finder.castView((View) finder.findRequiredView(source, R.id.sv_details, "field 'svDetails'"), R.id.sv_details, "field 'svDetails'");
-    target.llDrugDesc = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_drug_desc, "field 'llDrugDesc'"), R.id.ll_drug_desc, "field 'llDrugDesc'");
-    target.rlTitle = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'"), R.id.rl_title, "field 'rlTitle'");
-    target.tvDrug = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_drug, "field 'tvDrug'"), R.id.tv_drug, "field 'tvDrug'");
-    target.tvSpecifications = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_specifications, "field 'tvSpecifications'"), R.id.tv_specifications, "field 'tvSpecifications'");
-    target.tvDosageForm = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_dosageForm, "field 'tvDosageForm'"), R.id.tv_dosageForm, "field 'tvDosageForm'");
-    target.tvType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_type, "field 'tvType'"), R.id.tv_type, "field 'tvType'");
-    target.tvDetails = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_details, "field 'tvDetails'"), R.id.tv_details, "field 'tvDetails'");
-    target.rbShowPopup = (SortTwoRadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_show_popup, "field 'rbShowPopup'"), R.id.rb_show_popup, "field 'rbShowPopup'");
-    target.llNotice = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_notice, "field 'llNotice'"), R.id.ll_notice, "field 'llNotice'");
+    target.errorLayout = finder.castView(finder.findRequiredView(source, R.id.error_layout, "field 'errorLayout'"), R.id.error_layout, "field 'errorLayout'");
+    target.lvDrugList = finder.castView(finder.findRequiredView(source, R.id.lv_drug_list, "field 'lvDrugList'"), R.id.lv_drug_list, "field 'lvDrugList'");
+    target.svDetails = finder.castView(finder.findRequiredView(source, R.id.sv_details, "field 'svDetails'"), R.id.sv_details, "field 'svDetails'");
+    target.llDrugDesc = finder.castView(finder.findRequiredView(source, R.id.ll_drug_desc, "field 'llDrugDesc'"), R.id.ll_drug_desc, "field 'llDrugDesc'");
+    target.rlTitle = finder.castView(finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'"), R.id.rl_title, "field 'rlTitle'");
+    target.tvDrug = finder.castView(finder.findRequiredView(source, R.id.tv_drug, "field 'tvDrug'"), R.id.tv_drug, "field 'tvDrug'");
+    target.tvSpecifications = finder.castView(finder.findRequiredView(source, R.id.tv_specifications, "field 'tvSpecifications'"), R.id.tv_specifications, "field 'tvSpecifications'");
+    target.tvDosageForm = finder.castView(finder.findRequiredView(source, R.id.tv_dosageForm, "field 'tvDosageForm'"), R.id.tv_dosageForm, "field 'tvDosageForm'");
+    target.tvType = finder.castView(finder.findRequiredView(source, R.id.tv_type, "field 'tvType'"), R.id.tv_type, "field 'tvType'");
+    target.tvDetails = finder.castView(finder.findRequiredView(source, R.id.tv_details, "field 'tvDetails'"), R.id.tv_details, "field 'tvDetails'");
+    target.rbShowPopup = finder.castView(finder.findRequiredView(source, R.id.rb_show_popup, "field 'rbShowPopup'"), R.id.rb_show_popup, "field 'rbShowPopup'");
+    target.llNotice = finder.castView(finder.findRequiredView(source, R.id.ll_notice, "field 'llNotice'"), R.id.ll_notice, "field 'llNotice'");
     // rl_click_back has no field, so only its click handler is attached.
-    view = (View) finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

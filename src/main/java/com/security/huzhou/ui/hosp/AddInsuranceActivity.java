@@ -88,7 +88,7 @@ public class AddInsuranceActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             stopProgressDialog();
-            Base info = (Base) Utils.decodeJSON(result,Base.class);
+            Base info = Utils.decodeJSON(result,Base.class);
             // Any non-zero code is a refusal whose message is shown as-is. The screen stays open
             // so the input can be corrected.
             if (info.getCode()!=0){

@@ -150,7 +150,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_AREALIST, paramsMap,new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                AreaInfo info = (AreaInfo) Utils.decodeJSON(result, AreaInfo.class);
+                AreaInfo info = Utils.decodeJSON(result, AreaInfo.class);
                 if (info.getCode() == 0) {
                     if(!TextUtils.isEmpty(info.getData().getCurAreaName())){
                         areaView.setText(info.getData().getCurAreaName());
@@ -303,7 +303,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
                 if (requestedPage != pageNo) {
                     return;
                 }
-                HospDetailsInfo info = (HospDetailsInfo) Utils.decodeJSON(result, HospDetailsInfo.class);
+                HospDetailsInfo info = Utils.decodeJSON(result, HospDetailsInfo.class);
                 if (info.getCode() == 0) {
                     HospDetailsInfo.DataInfo dataInfo = info.getDataInfo();
                     List<HospDetailsInfo.DataInfo.InstDetailListEntity> list = dataInfo.getInstDetailList();

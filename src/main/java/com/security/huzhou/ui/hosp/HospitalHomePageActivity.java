@@ -239,7 +239,7 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
 
         @Override
         public void onSuccess(String str) {
-            InstDetailInfo detailInfoBase = (InstDetailInfo) Utils.decodeJSON(str, InstDetailInfo.class);
+            InstDetailInfo detailInfoBase = Utils.decodeJSON(str, InstDetailInfo.class);
             // Code 0 means success. Any other code shows the server message.
             if (detailInfoBase.getCode() == 0) {
                 stopProgressDialog();

@@ -1,15 +1,11 @@
 package com.security.huzhou.ui.hosp;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.security.huzhou.R;
-import com.security.huzhou.ui.EmptyLayout;
-import com.security.huzhou.widget.FilterView;
-import com.security.huzhou.widget.xlistview.XListView;
 
 /**
  * Only xlvServiceBranch is required, and binding throws if it is missing. The other views are
@@ -20,13 +16,13 @@ public class ServiceBranchActivity$$ViewBinder<T extends ServiceBranchActivity> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.error_layout, null);
-    target.errorLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'errorLayout'");
+    target.errorLayout = finder.castView(view, R.id.error_layout, "field 'errorLayout'");
     view = finder.findOptionalView(source, R.id.service_filter_view, null);
-    target.serviceFilterView = (FilterView) finder.castView(view, R.id.service_filter_view, "field 'serviceFilterView'");
+    target.serviceFilterView = finder.castView(view, R.id.service_filter_view, "field 'serviceFilterView'");
     view = finder.findOptionalView(source, R.id.et_hos_search, null);
-    target.etHosSearch = (EditText) finder.castView(view, R.id.et_hos_search, "field 'etHosSearch'");
+    target.etHosSearch = finder.castView(view, R.id.et_hos_search, "field 'etHosSearch'");
     view = finder.findRequiredView(source, R.id.xlv_service_branch, "field 'xlvServiceBranch'");
-    target.xlvServiceBranch = (XListView) finder.castView(view, R.id.xlv_service_branch, "field 'xlvServiceBranch'");
+    target.xlvServiceBranch = finder.castView(view, R.id.xlv_service_branch, "field 'xlvServiceBranch'");
     // The back click is wired only when that view exists. DebouncingOnClickListener drops rapid
     // repeat clicks.
     view = finder.findOptionalView(source, R.id.rl_click_back, null);
