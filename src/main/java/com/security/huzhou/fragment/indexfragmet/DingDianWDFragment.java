@@ -37,9 +37,9 @@ import java.util.List;
 public class DingDianWDFragment extends BaseFragment implements AMapLocationListener {
 
     private View rootView;
-    private View footerView2;
+    private View footerView;
     private LinearLayout moreLayout;
-    private Context context2;
+    private Context context;
     private InstDetailAdapter adapter;
     private List<HospDetailsInfo.DataInfo.InstDetailListEntity> instList;
     private List<HospDetailsInfo.DataInfo.InstDetailListEntity> displayList;
@@ -82,27 +82,27 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
     };
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context2 = getActivity();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_ding_dian_wd, null);
         listView = (ListView) rootView.findViewById(R.id.wandian_fram_listView);
-        footerView2 = addListFooter(listView);
-        moreLayout = (LinearLayout) footerView2.findViewById(R.id.click_more_hosp);
+        footerView = addListFooter(listView);
+        moreLayout = (LinearLayout) footerView.findViewById(R.id.click_more_hosp);
         moreLayout.setOnClickListener(this);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.error_layout);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), HospitalHomePageActivity.class);
-                intent.putExtra("instId", displayList.get(arg2).getInstId());
+                intent.putExtra("instId", displayList.get(position).getInstId());
                 intent.putExtra("title", "网点详情");
-                intent.putExtra("targetAddress", displayList.get(arg2).getAddress());
+                intent.putExtra("targetAddress", displayList.get(position).getAddress());
                 intent.putExtra("imageType", "2");
                 intent.putExtra("type", "3");
                 startActivity(intent);
-                com.umeng.analytics.MobclickAgent.onEvent(context2, "Home_FWWDXQ");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "Home_FWWDXQ");
             }
         });
-        locationClient = new AMapLocationClient(context2.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为低功耗模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -141,19 +141,19 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
         }
 
         @Override
-        public void onSuccess(String arg0) {
-            HospDetailsInfo infoBean = Utils.decodeJSON(arg0, HospDetailsInfo.class);
+        public void onSuccess(String response) {
+            HospDetailsInfo infoBean = Utils.decodeJSON(response, HospDetailsInfo.class);
             if(infoBean.getCode()==0){
                 HospDetailsInfo.DataInfo result = infoBean.getDataInfo();
                 instList = result.getInstDetailList();
                 if(instList!=null && instList.size()>0){
                     displayList = new ArrayList<HospDetailsInfo.DataInfo.InstDetailListEntity>();
-                    int temp = instList.size()>3? 3 : instList.size();
-                    for(int i=0;i<temp;i++){
+                    int count = instList.size()>3? 3 : instList.size();
+                    for(int i=0;i<count;i++){
                         displayList.add(instList.get(i));
                     }
                 if(displayList!=null && displayList.size()>0) {
-                    adapter = new InstDetailAdapter(context2, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_service_item_def);
+                    adapter = new InstDetailAdapter(context, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_service_item_def);
                     listView.setAdapter(adapter);
                 }else{
                     emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);

@@ -36,9 +36,9 @@ import java.util.List;
 
 public class DingDianYDFragment extends BaseFragment implements AMapLocationListener {
     private View rootView;
-    private View footerView3;
+    private View footerView;
     private LinearLayout moreLayout;
-    private Context context3;
+    private Context context;
     private InstDetailAdapter adapter;
     private List<HospDetailsInfo.DataInfo.InstDetailListEntity> instList;
     private List<HospDetailsInfo.DataInfo.InstDetailListEntity> displayList;
@@ -83,27 +83,27 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context3 = getActivity();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_ding_dian_yd, null);
         listView = (ListView) rootView.findViewById(R.id.yaodian_fram_listView);
-        footerView3 = addListFooter(listView);
+        footerView = addListFooter(listView);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.error_layout);
-        moreLayout = (LinearLayout) footerView3.findViewById(R.id.click_more_hosp);
+        moreLayout = (LinearLayout) footerView.findViewById(R.id.click_more_hosp);
         moreLayout.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Intent intent = new Intent(context3, HospitalHomePageActivity.class);
-                intent.putExtra("instId", displayList.get(arg2).getInstId());
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(context, HospitalHomePageActivity.class);
+                intent.putExtra("instId", displayList.get(position).getInstId());
                 intent.putExtra("title", "药店详情");
-                intent.putExtra("targetAddress", displayList.get(arg2).getAddress());
+                intent.putExtra("targetAddress", displayList.get(position).getAddress());
                 intent.putExtra("imageType", "1");
                 intent.putExtra("type", "2");
                 startActivity(intent);
-                com.umeng.analytics.MobclickAgent.onEvent(context3, "Home_DDYDXQ");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "Home_DDYDXQ");
             }
         });
-        locationClient = new AMapLocationClient(context3.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为低功耗模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -137,19 +137,19 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
         }
 
         @Override
-        public void onSuccess(String arg0) {
-            HospDetailsInfo infoBean = Utils.decodeJSON(arg0, HospDetailsInfo.class);
+        public void onSuccess(String response) {
+            HospDetailsInfo infoBean = Utils.decodeJSON(response, HospDetailsInfo.class);
             if(infoBean.getCode()==0){
             HospDetailsInfo.DataInfo result = infoBean.getDataInfo();
                 instList = result.getInstDetailList();
                 if(instList!=null && instList.size()>0){
                     displayList = new ArrayList<HospDetailsInfo.DataInfo.InstDetailListEntity>();
-                    int temp = instList.size()>3? 3 : instList.size();
-                    for(int i=0;i<temp;i++){
+                    int count = instList.size()>3? 3 : instList.size();
+                    for(int i=0;i<count;i++){
                         displayList.add(instList.get(i));
                     }
                    if(displayList!=null){
-                      adapter = new InstDetailAdapter(context3, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_yaodian_def_item);
+                      adapter = new InstDetailAdapter(context, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_yaodian_def_item);
                        listView.setAdapter(adapter);
                    }else{
                        emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);

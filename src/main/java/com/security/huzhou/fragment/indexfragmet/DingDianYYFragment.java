@@ -36,9 +36,9 @@ import java.util.List;
 
 public class DingDianYYFragment extends BaseFragment implements AMapLocationListener {
     private View rootView;
-    private View footerView4;
+    private View footerView;
     private LinearLayout  moreLayout;
-    private Context context4;
+    private Context context;
     private ListView listView;
     private String areaCode;
     private String longitude;
@@ -83,27 +83,27 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
     };
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context4 = getActivity();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_ding_dian, null);
         listView = (ListView) rootView.findViewById(R.id.hos_fram_listView);
-        footerView4 = addListFooter(listView);
-        moreLayout = (LinearLayout) footerView4.findViewById(R.id.click_more_hosp);
+        footerView = addListFooter(listView);
+        moreLayout = (LinearLayout) footerView.findViewById(R.id.click_more_hosp);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.error_layout);
         moreLayout.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), HospitalHomePageActivity.class);
-                intent.putExtra("instId", displayList.get(arg2).getInstId());
-                intent.putExtra("targetAddress", displayList.get(arg2).getAddress());
+                intent.putExtra("instId", displayList.get(position).getInstId());
+                intent.putExtra("targetAddress", displayList.get(position).getAddress());
                 intent.putExtra("title", "医院详情");
                 intent.putExtra("imageType", "0");
                 intent.putExtra("type", "1");
                 startActivity(intent);
-                com.umeng.analytics.MobclickAgent.onEvent(context4, "Home_DDYYXQ");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "Home_DDYYXQ");
             }
         });
-        locationClient = new AMapLocationClient(context4.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为低功耗模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -137,19 +137,19 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
         }
 
         @Override
-        public void onSuccess(String arg0) {
-            HospDetailsInfo infoBean = Utils.decodeJSON(arg0, HospDetailsInfo.class);
+        public void onSuccess(String response) {
+            HospDetailsInfo infoBean = Utils.decodeJSON(response, HospDetailsInfo.class);
             if(infoBean.getCode()==0){
                 HospDetailsInfo.DataInfo result = infoBean.getDataInfo();
                 instList = result.getInstDetailList();
                 if (instList != null && instList.size() > 0) {
                     displayList = new ArrayList<HospDetailsInfo.DataInfo.InstDetailListEntity>();
-                    int temp = instList.size() > 3 ? 3 : instList.size();
-                    for (int i = 0; i < temp; i++) {
+                    int count = instList.size() > 3 ? 3 : instList.size();
+                    for (int i = 0; i < count; i++) {
                         displayList.add(instList.get(i));
                     }
                 if(displayList!=null){
-                    adapter = new InstDetailAdapter(context4, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_hosp_def_item);
+                    adapter = new InstDetailAdapter(context, displayList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_hosp_def_item);
                     listView.setAdapter(adapter);
                 }else{
                     emptyLayout.setType(EmptyLayout.TYPE_NO_DATA);
