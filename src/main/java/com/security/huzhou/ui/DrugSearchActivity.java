@@ -226,11 +226,11 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) { //点击键盘的搜索键
-            String str = etSearch.getText().toString().trim();
-            if (TextUtils.isEmpty(str)) {
+            String input = etSearch.getText().toString().trim();
+            if (TextUtils.isEmpty(input)) {
                 AppContext.showToast("搜索关键字不能为空!");
             } else {
-                keyword = str;
+                keyword = input;
                 pageIndex = 1;
                 searchDrug(keyword, pageSize, pageIndex);
             }
@@ -343,11 +343,11 @@ public class DrugSearchActivity extends BaseActivity implements AdapterView.OnIt
         keyword = keyword.replaceAll(regEx, "");
         if (keyword.contains(" ")) {  //去掉空格
             String[] array = keyword.split(" ");
-            String str = "";
+            String joined = "";
             for (int i = 0; i < array.length; i++) {
-                str = str + array[i];
+                joined = joined + array[i];
             }
-            keyword = str;
+            keyword = joined;
         }
         return keyword;
     }

@@ -135,11 +135,11 @@ public class DrugListActivity  extends BaseActivity {
     }
 
     /**
-     * Requests page tpage with a fixed page size of "20". Both callbacks act on the page field as
+     * Requests page pageNo with a fixed page size of "20". Both callbacks act on the page field as
      * it is when the response arrives.
      */
-    private void loadData(int tpage) {
-        RequestApi.getDrugList(searchKeyword, "" + tpage, "20", context, new RequestCallback() {
+    private void loadData(int pageNo) {
+        RequestApi.getDrugList(searchKeyword, "" + pageNo, "20", context, new RequestCallback() {
             @Override
             public void onFailure(String msg) {
                 stopProgressDialog();

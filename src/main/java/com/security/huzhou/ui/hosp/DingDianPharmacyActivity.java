@@ -84,10 +84,10 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before initView2, which uses the bound views straight away.
+        // Binding must come before initViews, which uses the bound views straight away.
         ButterKnife.bind(this);
         setTittle("定点药店");
-        initView2();
+        initViews();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
                 @Override
                 public void onClick(View view) {
                     refNetStatus();
-                    initView2();
+                    initViews();
 
                 }
             });
@@ -113,7 +113,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements AdapterVie
         super.onResume();
     }
 
-    private void initView2() {
+    private void initViews() {
         setBack();
         etHosSearch.setOnEditorActionListener(this);
         dingdianPharListView.setOnItemClickListener(this);

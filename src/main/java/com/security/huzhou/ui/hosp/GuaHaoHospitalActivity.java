@@ -371,9 +371,9 @@ public class GuaHaoHospitalActivity extends BaseActivity implements AdapterView.
     public void searchHospitals(final String key, String areaCode) {
         // The key parameter is not used, and the request always sends the current trimmed text of
         // etHosSearch.
-        String key1 = etHosSearch.getText().toString().trim();
+        String searchText = etHosSearch.getText().toString().trim();
         HashMap map = new HashMap<>();
-        map.put("key", key1);
+        map.put("key", searchText);
         map.put("areaCode", areaCode);
         map.put("pageNo", pageNo + "");
         map.put("pageSize", pageSize + "");

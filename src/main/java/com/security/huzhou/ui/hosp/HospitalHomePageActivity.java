@@ -232,14 +232,14 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
 
     RequestCallback detailCallback = new RequestCallback() {
         @Override
-        public void onFailure(String str) {
+        public void onFailure(String message) {
             stopProgressDialog();
-            AppContext.showToast(str);
+            AppContext.showToast(message);
         }
 
         @Override
-        public void onSuccess(String str) {
-            InstDetailInfo detailInfoBase = Utils.decodeJSON(str, InstDetailInfo.class);
+        public void onSuccess(String result) {
+            InstDetailInfo detailInfoBase = Utils.decodeJSON(result, InstDetailInfo.class);
             // Code 0 means success. Any other code shows the server message.
             if (detailInfoBase.getCode() == 0) {
                 stopProgressDialog();
@@ -567,15 +567,15 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
         params.put("s", User.getInstance().getS());
         HttpRequest.post(HttpUrlAddress.URL_MY_LOGINSTATUS, params, new RequestCallback() {
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
 
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject obj = new JSONObject(str);
-                    if (obj.getInt("code") == 0) {
+                    JSONObject response = new JSONObject(result);
+                    if (response.getInt("code") == 0) {
                         openPatientImport();
                     }
                 } catch (JSONException e) {

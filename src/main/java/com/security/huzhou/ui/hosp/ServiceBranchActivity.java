@@ -306,8 +306,8 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if(i== EditorInfo.IME_ACTION_SEARCH){
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if(actionId== EditorInfo.IME_ACTION_SEARCH){
             // keyword is overwritten before it is checked, so an empty search also clears the
             // keyword used by later refreshes and filter changes.
             keyword=etHosSearch.getText().toString().trim();
