@@ -58,7 +58,7 @@ public class AddInsuranceActivity extends BaseActivity {
     @OnClick ({R.id.rl_click_back, R.id.btn_add })
     public void onClick(View view ) {
         // Both bound views route here. Each case returns, so nothing else runs after a click.
-        switch ((view.getId())){
+        switch (view.getId()){
             case  R.id.rl_click_back:
                 finish();
                 return;

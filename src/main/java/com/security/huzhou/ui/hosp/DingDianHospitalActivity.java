@@ -225,7 +225,7 @@ public class DingDianHospitalActivity extends BaseActivity implements AdapterVie
         intent.putExtra("instId",bean.getInstId());
         intent.putExtra("title","医院详情");
         intent.putExtra("targetAddress",bean.getAddress());
-        intent.putExtra("imageType",0+"");
+        intent.putExtra("imageType","0");
         intent.putExtra("type","1");
         startActivity(intent);
         com.umeng.analytics.MobclickAgent.onEvent(context, "Service_DDYYXQ");

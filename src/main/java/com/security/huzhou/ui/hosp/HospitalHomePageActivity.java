@@ -624,7 +624,7 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
                 .append("&dev=").append(0)
                 .append("&m=").append(style)
                 .append("&t=").append(routeType);
-        Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         // The package is fixed, so if the map app is not installed, startActivity throws
         // ActivityNotFoundException.
         intent.setPackage("com.autonavi.minimap");
