@@ -261,8 +261,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public boolean netIsConnect() {
         // The super result only toggles errorLayout; this override returns false in both branches.
-        boolean connected = super.netIsConnect();
-        if (connected) {
+        if (super.netIsConnect()) {
             errorLayout.setVisibility(View.GONE);
         } else {
             errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
@@ -280,8 +279,7 @@ public class DrugDetailsActivity extends BaseActivity implements AdapterView.OnI
 
     @OnClick({R.id.rl_click_back})
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.rl_click_back:
                 finish();
                 break;
