@@ -155,7 +155,7 @@ public class CxjmcbActivity extends BaseActivity {
                 FindCxjmcbInfo bean = Utils.decodeJSON(result, FindCxjmcbInfo.class);
                 // Code 0 is success. Any other code puts the server message into the error layout.
                 if (bean.getCode() == 0) {
-                    errorLayout.setType(4);
+                    errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     llContent.setVisibility(View.VISIBLE);
                     // Stores the card number the server returned, so later retries ask for the
                     // same card.
@@ -182,7 +182,7 @@ public class CxjmcbActivity extends BaseActivity {
                         paymentMethodList = new ArrayList<>();
                     }
                 } else {
-                    errorLayout.setType(1);
+                    errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                     errorLayout.setTvContent(bean.getMsg());
                 }
                 //清空数据重新填写

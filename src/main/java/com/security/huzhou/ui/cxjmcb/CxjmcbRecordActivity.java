@@ -108,7 +108,7 @@ public class CxjmcbRecordActivity extends BaseActivity {
                 // layout with the server message.
                 if (fp.getCode() == 0 || fp.getCode() == 4) {
                     // 隐藏错误布局
-                    errorLayout.setType(4);
+                    errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     llContent.setVisibility(View.VISIBLE);
                     if (fp.getCode() == 4) {
                         llNorecord.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class CxjmcbRecordActivity extends BaseActivity {
                         llNorecord.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    errorLayout.setType(1);
+                    errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                     errorLayout.setTvContent(fp.getMsg());
                 }
 

@@ -94,7 +94,7 @@ public class PersonalDeferActivity extends BaseActivity {
                 FindDelayRegistration findDelayRegistration = Utils.decodeJSON(s, FindDelayRegistration.class);
                 if (findDelayRegistration.getCode() == 0) {
                     // 加载成功
-                    errorLayout.setType(4);
+                    errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     llContent.setVisibility(View.VISIBLE);
                     User.getInstance().setCardNo(findDelayRegistration.getData().getSiCardNo());
                     Utils.loadPicBase64(findDelayRegistration.getData().getAvatar(), R.drawable.default_avatarview, ivAvatar);
@@ -117,7 +117,7 @@ public class PersonalDeferActivity extends BaseActivity {
                     }
                 } else {
                     // 加载失败，显示错误信息
-                    errorLayout.setType(1);
+                    errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                     errorLayout.setTvContent(findDelayRegistration.getMsg());
                 }
             }

@@ -141,7 +141,7 @@ public class RecordYidijiuyiActivity extends BaseActivity implements CityPicker.
                 stopProgressDialog();
                 FindMedicalInfo response = Utils.decodeJSON(data, FindMedicalInfo.class);
                 if (response.getCode() == 0) {
-                    errorLayout.setType(4);
+                    errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     llContent.setVisibility(View.VISIBLE);
                     // The card number returned replaces the stored one, so later reloads and the
                     // submission use it.
@@ -166,7 +166,7 @@ public class RecordYidijiuyiActivity extends BaseActivity implements CityPicker.
                         categoryList = new ArrayList<>();
                     }
                 } else {
-                    errorLayout.setType(1);
+                    errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
                     errorLayout.setTvContent(response.getMsg());
                 }
                 // The form is reset after every successful response, including a non-zero code. A
