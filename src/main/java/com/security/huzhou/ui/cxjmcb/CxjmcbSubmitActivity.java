@@ -311,28 +311,28 @@ public class CxjmcbSubmitActivity extends BaseActivity {
 
                     Intent intent = new Intent();
                     intent.setClass(this, UCropActivity.class);
-                    intent.putExtra("com.yalantis.ucrop.InputUri", data.getData());
-                    intent.putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(outFile));
-                    intent.putExtra("com.yalantis.ucrop.AspectRatioX", ratioX);
-                    intent.putExtra("com.yalantis.ucrop.AspectRatioY", ratioY);
-                    intent.putExtra("com.yalantis.ucrop.ShowCropGrid", false);
+                    intent.putExtra(UCrop.EXTRA_INPUT_URI, data.getData());
+                    intent.putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(outFile));
+                    intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, ratioX);
+                    intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, ratioY);
+                    intent.putExtra(UCrop.Options.EXTRA_SHOW_CROP_GRID, false);
                     intent.putExtra("uRequestCode", requestCode);
                     // 69 为裁剪页的请求码
-                    startActivityForResult(intent, 69);
+                    startActivityForResult(intent, UCrop.REQUEST_CROP);
                 } else {
                     // 69 is the crop screen's own request code. The slot is read back from
                     // "uRequestCode"; if it is missing it becomes 0, and setPickedImage ignores 0.
-                    if (requestCode == 69) {
+                    if (requestCode == UCrop.REQUEST_CROP) {
                         setPickedImage(data.getIntExtra("uRequestCode", 0), UCrop.getOutput(data));
                     }
                 }
-            } else if (resultCode == 97) {
+            } else if (resultCode == UCropActivity.RESULT_PICK_AGAIN) {
                 // 重新选择图片
                 int retRequestCode = data.getIntExtra("uRequestCode", 0);
                 Utils.startPhoto(retRequestCode, this);
-            } else if (resultCode == 96) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 // 裁剪出错
-                Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+                Throwable cropError = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
                 if(cropError != null && !TextUtils.isEmpty(cropError.getMessage()) && cropError.getMessage().indexOf("Permission denied") != -1){
                     AppContext.showToast("您拒绝了应用对外部存储读写权限的开启，请到系统设置中开启后再使用此功能！");
                 } else {
