@@ -139,13 +139,13 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                     AppContext.showToast("请选择补缴标准");
                     return;
                 }
-                // Order is SMS code dialog, then confirmation dialog, then the request; the verify
-                // code reaches the request through saveSuccess.
+                // Order is SMS code dialog, then confirmation dialog, then the request; the verified
+                // mobile reaches the request through saveSuccess.
                 SendMsgDialog.Builder builder = new SendMsgDialog.Builder(context);
                 builder.setActivity(this);
                 builder.setAnInterface(new SendMsgDialog.SendMsgDialogInterface() {
                     @Override
-                    public void saveSuccess(final String verifyCode) {
+                    public void saveSuccess(final String mobile) {
                         DialogHelp.confirmDialog(context, "", "是否确认提交养老中断年限补缴申请？", "取消", "确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -155,9 +155,8 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //提交补缴申请
-                                String etProjectAmount = monthCount*monthlyBase+"";
                                 startProgressDialog();
-                                RequestApi.suspendOverpay(compensationData.getData().getSiCardNo(), compensationData.getData().getMontPayment(), selectedCompstan, verifyCode, etProjectAmount, context, overpayCallback);
+                                RequestApi.suspendOverpay(compensationData.getData().getSiCardNo(), compensationData.getData().getMontPayment(), selectedCompstan, mobile, monthCount*monthlyBase+"", context, overpayCallback);
                                 //关闭窗口
                                 dialog.dismiss();
                             }
@@ -259,16 +258,16 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                     llError.setVisibility(View.GONE);
                     tvShbzh.setText(compensationData.getData().getIdCardNo());
                     List<CanBaoZhongDuan.DataBean.BjsjListBean> bjsjList = compensationData.getData().getBjsjList();
-                    StringBuffer installerId = new StringBuffer("");
+                    StringBuffer periods = new StringBuffer("");
                     // One line per interruption period, "start—end", joined with line breaks; an
                     // empty list gives empty text.
                     for (int i = 0; i < bjsjList.size(); i++) {
                         if (i > 0) {
-                            installerId.append("\n");
+                            periods.append("\n");
                         }
-                        installerId.append(bjsjList.get(i).getStarttime()+"\u2014"+bjsjList.get(i).getEndtime());
+                        periods.append(bjsjList.get(i).getStarttime()+"\u2014"+bjsjList.get(i).getEndtime());
                     }
-                    tvZhongduanYears.setText(installerId.toString());
+                    tvZhongduanYears.setText(periods.toString());
                     tvMonth.setText(compensationData.getData().getMontPayment() + "个月");
                     monthCount = Integer.parseInt(compensationData.getData().getMontPayment());
                     //默认选择第一个
