@@ -1,16 +1,11 @@
 package com.security.huzhou.ui.canbaozhongduan;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.security.huzhou.R;
-import com.security.huzhou.widget.CircleImageView;
 
 /**
  * Binds the activity's annotated view fields and routes the five clickable views to its onClick.
@@ -20,18 +15,18 @@ public class CanBaoZhongDuanActivity$$ViewBinder<T extends CanBaoZhongDuanActivi
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws when the layout lacks this id, so every bound id must exist in
         // the activity's layout.
-        target.ivAvatar = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'");
-        target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-        target.tvCardno = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cardno, "field 'tvCardno'"), R.id.tv_cardno, "field 'tvCardno'");
-        target.tvErrorMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_errorMsg, "field 'tvErrorMsg'"), R.id.tv_errorMsg, "field 'tvErrorMsg'");
-        target.llError = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_error, "field 'llError'"), R.id.ll_error, "field 'llError'");
-        target.tvShbzh = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_shbzh, "field 'tvShbzh'"), R.id.tv_shbzh, "field 'tvShbzh'");
-        target.tvZhongduanYears = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_zhongduanYears, "field 'tvZhongduanYears'"), R.id.tv_zhongduanYears, "field 'tvZhongduanYears'");
-        target.tvMonth = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_month, "field 'tvMonth'"), R.id.tv_month, "field 'tvMonth'");
-        target.tvAmoumtPMonth = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_amoumtPMonth, "field 'tvAmoumtPMonth'"), R.id.tv_amoumtPMonth, "field 'tvAmoumtPMonth'");
-        target.tvAmountTotal = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_amountTotal, "field 'tvAmountTotal'"), R.id.tv_amountTotal, "field 'tvAmountTotal'");
-        target.lvChoose = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_choose, "field 'lvChoose'"), R.id.lv_choose, "field 'lvChoose'");
-        target.rlChoose = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_choose, "field 'rlChoose'"), R.id.rl_choose, "field 'rlChoose'");
+        target.ivAvatar = finder.castView(finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'");
+        target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+        target.tvCardno = finder.castView(finder.findRequiredView(source, R.id.tv_cardno, "field 'tvCardno'"), R.id.tv_cardno, "field 'tvCardno'");
+        target.tvErrorMsg = finder.castView(finder.findRequiredView(source, R.id.tv_errorMsg, "field 'tvErrorMsg'"), R.id.tv_errorMsg, "field 'tvErrorMsg'");
+        target.llError = finder.castView(finder.findRequiredView(source, R.id.ll_error, "field 'llError'"), R.id.ll_error, "field 'llError'");
+        target.tvShbzh = finder.castView(finder.findRequiredView(source, R.id.tv_shbzh, "field 'tvShbzh'"), R.id.tv_shbzh, "field 'tvShbzh'");
+        target.tvZhongduanYears = finder.castView(finder.findRequiredView(source, R.id.tv_zhongduanYears, "field 'tvZhongduanYears'"), R.id.tv_zhongduanYears, "field 'tvZhongduanYears'");
+        target.tvMonth = finder.castView(finder.findRequiredView(source, R.id.tv_month, "field 'tvMonth'"), R.id.tv_month, "field 'tvMonth'");
+        target.tvAmoumtPMonth = finder.castView(finder.findRequiredView(source, R.id.tv_amoumtPMonth, "field 'tvAmoumtPMonth'"), R.id.tv_amoumtPMonth, "field 'tvAmoumtPMonth'");
+        target.tvAmountTotal = finder.castView(finder.findRequiredView(source, R.id.tv_amountTotal, "field 'tvAmountTotal'"), R.id.tv_amountTotal, "field 'tvAmountTotal'");
+        target.lvChoose = finder.castView(finder.findRequiredView(source, R.id.lv_choose, "field 'lvChoose'"), R.id.lv_choose, "field 'lvChoose'");
+        target.rlChoose = finder.castView(finder.findRequiredView(source, R.id.rl_choose, "field 'rlChoose'"), R.id.rl_choose, "field 'rlChoose'");
         View view;
         // All five listeners call the same onClick, which tells the views apart by id.
         view = finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");

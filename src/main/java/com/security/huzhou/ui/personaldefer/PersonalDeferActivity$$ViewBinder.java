@@ -1,46 +1,42 @@
 package com.security.huzhou.ui.personaldefer;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.security.huzhou.R;
-import com.security.huzhou.ui.EmptyLayout;
-import com.security.huzhou.widget.CircleImageView;
 
 public class PersonalDeferActivity$$ViewBinder<T extends PersonalDeferActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.error_layout, "field 'errorLayout'");
-        target.errorLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'errorLayout'");
+        target.errorLayout = finder.castView(view, R.id.error_layout, "field 'errorLayout'");
         view = finder.findRequiredView(source, R.id.ll_content, "field 'llContent'");
-        target.llContent = (LinearLayout) finder.castView(view, R.id.ll_content, "field 'llContent'");
+        target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
         view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
-        target.ivAvatar = (CircleImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+        target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
         view = finder.findRequiredView(source, R.id.tv_cardno, "field 'tvCardno'");
-        target.tvCardno = (TextView) finder.castView(view, R.id.tv_cardno, "field 'tvCardno'");
+        target.tvCardno = finder.castView(view, R.id.tv_cardno, "field 'tvCardno'");
         view = finder.findRequiredView(source, R.id.tv_error, "field 'tvError'");
-        target.tvError = (TextView) finder.castView(view, R.id.tv_error, "field 'tvError'");
+        target.tvError = finder.castView(view, R.id.tv_error, "field 'tvError'");
         view = finder.findRequiredView(source, R.id.ll_error, "field 'llError'");
-        target.llError = (LinearLayout) finder.castView(view, R.id.ll_error, "field 'llError'");
+        target.llError = finder.castView(view, R.id.ll_error, "field 'llError'");
         view = finder.findRequiredView(source, R.id.tv_shbzh, "field 'tvShbzh'");
-        target.tvShbzh = (TextView) finder.castView(view, R.id.tv_shbzh, "field 'tvShbzh'");
+        target.tvShbzh = finder.castView(view, R.id.tv_shbzh, "field 'tvShbzh'");
         view = finder.findRequiredView(source, R.id.tv_cbzt, "field 'tvCbzt'");
-        target.tvCbzt = (TextView) finder.castView(view, R.id.tv_cbzt, "field 'tvCbzt'");
+        target.tvCbzt = finder.castView(view, R.id.tv_cbzt, "field 'tvCbzt'");
         view = finder.findRequiredView(source, R.id.tv_ltxys, "field 'tvLtxys'");
-        target.tvLtxys = (TextView) finder.castView(view, R.id.tv_ltxys, "field 'tvLtxys'");
+        target.tvLtxys = finder.castView(view, R.id.tv_ltxys, "field 'tvLtxys'");
         view = finder.findRequiredView(source, R.id.tv_dzys, "field 'tvDzys'");
-        target.tvDzys = (TextView) finder.castView(view, R.id.tv_dzys, "field 'tvDzys'");
+        target.tvDzys = finder.castView(view, R.id.tv_dzys, "field 'tvDzys'");
         view = finder.findRequiredView(source, R.id.tv_wdzys, "field 'tvWdzys'");
-        target.tvWdzys = (TextView) finder.castView(view, R.id.tv_wdzys, "field 'tvWdzys'");
+        target.tvWdzys = finder.castView(view, R.id.tv_wdzys, "field 'tvWdzys'");
         view = finder.findRequiredView(source, R.id.tv_noticeinfo, "field 'tvNoticeinfo'");
-        target.tvNoticeinfo = (TextView) finder.castView(view, R.id.tv_noticeinfo, "field 'tvNoticeinfo'");
+        target.tvNoticeinfo = finder.castView(view, R.id.tv_noticeinfo, "field 'tvNoticeinfo'");
         view = finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
