@@ -336,9 +336,9 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
         wm.getDefaultDisplay().getMetrics(dm);
         int dmWidth = dm.widthPixels;
         int dmHeight = dm.heightPixels;
-        float Aspect_h_w_DM = (float) dmWidth / dmHeight;
-        float Aspect_h_w_size = (float) size.height / size.width;
-        float aspectDiff = Aspect_h_w_size - Aspect_h_w_DM;
+        float screenAspect = (float) dmWidth / dmHeight;
+        float sizeAspect = (float) size.height / size.width;
+        float aspectDiff = sizeAspect - screenAspect;
         return Math.abs(aspectDiff);
     }
 

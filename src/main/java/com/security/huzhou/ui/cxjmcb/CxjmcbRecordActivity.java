@@ -103,26 +103,26 @@ public class CxjmcbRecordActivity extends BaseActivity {
             public void onSuccess(String result) {
                 stopProgressDialog();
                 listview.stopRefresh();
-                FindCxjmcbRecord fp = Utils.decodeJSON(result, FindCxjmcbRecord.class);
+                FindCxjmcbRecord response = Utils.decodeJSON(result, FindCxjmcbRecord.class);
                 // Code 0 carries data and code 4 means no records; any other code shows the error
                 // layout with the server message.
-                if (fp.getCode() == 0 || fp.getCode() == 4) {
+                if (response.getCode() == 0 || response.getCode() == 4) {
                     // 隐藏错误布局
                     errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
                     llContent.setVisibility(View.VISIBLE);
-                    if (fp.getCode() == 4) {
+                    if (response.getCode() == 4) {
                         llNorecord.setVisibility(View.VISIBLE);
-                    } else if (fp.getData().getCxjmcbRecordVOList() != null && fp.getData().getCxjmcbRecordVOList().size() > 0) {
+                    } else if (response.getData().getCxjmcbRecordVOList() != null && response.getData().getCxjmcbRecordVOList().size() > 0) {
                         llNorecord.setVisibility(View.GONE);
                         records.clear();
-                        records.addAll(fp.getData().getCxjmcbRecordVOList());
+                        records.addAll(response.getData().getCxjmcbRecordVOList());
                         adapter.notifyDataSetChanged();
                     } else {
                         llNorecord.setVisibility(View.VISIBLE);
                     }
                 } else {
                     errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
-                    errorLayout.setTvContent(fp.getMsg());
+                    errorLayout.setTvContent(response.getMsg());
                 }
 
             }

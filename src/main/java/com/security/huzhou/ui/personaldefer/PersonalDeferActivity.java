@@ -164,8 +164,8 @@ public class PersonalDeferActivity extends BaseActivity {
             case R.id.ll_switch:
                 Utils.switchInsure(true, new ResultHandler() {
                     @Override
-                    public void handleResult(String s) {
-                        loadRegistration(s);
+                    public void handleResult(String cardNo) {
+                        loadRegistration(cardNo);
                     }
                 }, this);
                 break;

@@ -132,7 +132,7 @@ public class RecordYidijiuyiActivity extends BaseActivity implements CityPicker.
         // supplies another.
         RequestApi.findMedicalInfo(cardNo, this, new RequestCallback() {
             @Override
-            public void onFailure(String code) {
+            public void onFailure(String msg) {
                 commonFailure();
             }
 
@@ -240,7 +240,7 @@ public class RecordYidijiuyiActivity extends BaseActivity implements CityPicker.
                 "" + cityCode,
                 this, new RequestCallback() {
                     @Override
-                    public void onFailure(String code) {
+                    public void onFailure(String msg) {
                         commonFailure();
                     }
 
