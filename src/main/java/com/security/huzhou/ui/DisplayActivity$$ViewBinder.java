@@ -1,8 +1,6 @@
 package com.security.huzhou.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,24 +14,24 @@ import com.security.huzhou.R;
 public class DisplayActivity$$ViewBinder<T extends DisplayActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.ivPic = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'"), R.id.iv_pic, "field 'ivPic'");
-    view = (View) finder.findRequiredView(source, R.id.tv_again, "field 'tvAgain' and method 'onClick'");
-    target.tvAgain = (TextView) finder.castView(view, R.id.tv_again, "field 'tvAgain'");
+    target.ivPic = finder.castView(finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'"), R.id.iv_pic, "field 'ivPic'");
+    view = finder.findRequiredView(source, R.id.tv_again, "field 'tvAgain' and method 'onClick'");
+    target.tvAgain = finder.castView(view, R.id.tv_again, "field 'tvAgain'");
     // Debounced listener, so a rapid repeat tap does not run onClick twice and start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_confrim, "field 'tvConfrim' and method 'onClick'");
-    target.tvConfrim = (TextView) finder.castView(view, R.id.tv_confrim, "field 'tvConfrim'");
+    view = finder.findRequiredView(source, R.id.tv_confrim, "field 'tvConfrim' and method 'onClick'");
+    target.tvConfrim = finder.castView(view, R.id.tv_confrim, "field 'tvConfrim'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // rl_click_back has no field; only its click is wired.
-    view = (View) finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -70,15 +70,15 @@ public class DisplayActivity extends BaseActivity {
                 break;
             case R.id.tv_confrim:
                 //进入认证界面，并将authenId传递过去
-                Intent intent1 = new Intent();
-                intent1.setClass(this, AuthenActivity.class);
-                intent1.putExtra("IMG_PATH", Constant.IMG_PATH);
-                intent1.putExtra("authenId", authenId);
-                intent1.putExtra("siCardNo",siCardNo);
+                Intent authenIntent = new Intent();
+                authenIntent.setClass(this, AuthenActivity.class);
+                authenIntent.putExtra("IMG_PATH", Constant.IMG_PATH);
+                authenIntent.putExtra("authenId", authenId);
+                authenIntent.putExtra("siCardNo",siCardNo);
                 // The AuthenActivity instance held by AppManager is finished first, so the one
                 // started below replaces it instead of stacking on top of it.
                 AppManager.getActivity(AuthenActivity.class).finish();
-                startActivity(intent1);
+                startActivity(authenIntent);
                 finish();
                 break;
         }
