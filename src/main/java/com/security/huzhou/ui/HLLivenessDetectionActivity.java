@@ -47,7 +47,7 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
     private int previewHeight = 0;
 
     private int modelType = 1;
-    private boolean useFrontCamera = false;
+    private boolean openBackCamera = false;
 
     private boolean showSlowNotice;
     private int slowFrameCount = 0;
@@ -125,7 +125,7 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
     private void readIntentExtras() {
         modelType = getIntent().getIntExtra(HLKey.KeyOfModelType,
                 1);
-        useFrontCamera = getIntent().getBooleanExtra(HLKey.KeyOfCameraOption,
+        openBackCamera = getIntent().getBooleanExtra(HLKey.KeyOfCameraOption,
                 false);
         showSlowNotice = getIntent().getBooleanExtra(
                 HLKey.KeyOfShowNoticeWhenDetectionSlowing, false);
@@ -164,7 +164,7 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     System.exit(0);
                 }
 
@@ -183,7 +183,7 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
                     break;
 
                 default:
-                    if (useFrontCamera) {
+                    if (openBackCamera) {
                         camera = Camera.open(0);
                     } else {
                         camera = Camera.open(1);
@@ -307,7 +307,7 @@ public class HLLivenessDetectionActivity extends AppCompatActivity implements
         boolean isLivePerson = false;
         long startTime = System.currentTimeMillis();
 
-        if (useFrontCamera) {
+        if (openBackCamera) {
             isLivePerson = livenessDetector.HL_LivenessDectectionProc(assetManager, data,
                     livenessBitmap, resultBitmap, previewWidth, previewHeight, 1);
         } else {
