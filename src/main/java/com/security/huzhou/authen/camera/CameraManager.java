@@ -60,7 +60,7 @@ public class CameraManager {
     public static CameraManager getInstance() {
         if (cameraManager == null) {
             // 视图可能先于 init 绘制
-            return new CameraManager((Context) null);
+            return new CameraManager(null);
         }
         return cameraManager;
     }

@@ -177,24 +177,24 @@ public class CameraActivity extends BaseActivity implements
 	/**
 	 * 完成认证比对。
 	 */
-	public void finishWithOk(String scant) {
+	public void finishWithOk(String result) {
 		// The caller tells outcomes apart by result code (3021, 3022 or 5001). The text always
 		// travels under the "result" extra.
-		resultIntent.putExtra("result", scant);
+		resultIntent.putExtra("result", result);
 		setResult(resultOkCode, resultIntent);
 		finish();
 	}
 	/**
 	 * 完成认证比对。比对不匹配
 	 */
-	public void finishWithNoMatch(String scant) {
-		resultIntent.putExtra("result", scant);
+	public void finishWithNoMatch(String result) {
+		resultIntent.putExtra("result", result);
 		setResult(resultNoMatchCode, resultIntent);
 		finish();
 	}
 	
-	public void finishWithTimeout(String scant) {
-		resultIntent.putExtra("result", scant);
+	public void finishWithTimeout(String result) {
+		resultIntent.putExtra("result", result);
 		setResult(resultTimeoutCode, resultIntent);
 		finish();
 	}

@@ -31,7 +31,7 @@ public final class CaptureActivityHandler extends Handler {
 	private State state;
 	private TextView tipView;
 	private AssetManager assets;
-	MediaPlayer mpx;
+	MediaPlayer mediaPlayer;
 	public String lastText;
 
 	AppContext appContext;
@@ -70,13 +70,13 @@ public final class CaptureActivityHandler extends Handler {
 		// only after this constructor returns, so they are set by then.
 		tipView = (TextView) cameraActivity.findViewById(R.id.textViewtip);
 		assets = cameraActivity.getAssets();
-		mpx = new MediaPlayer();
+		mediaPlayer = new MediaPlayer();
 	}
 
 	/**
 	 * A missing asset only skips the sound. The tip text is still shown.
 	 */
-	public void showTip(String context) {
+	public void showTip(String tip) {
 
 		try {
 			AssetFileDescriptor fd = assets.openFd("sound4.wav");
@@ -86,7 +86,7 @@ public final class CaptureActivityHandler extends Handler {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		tipView.setText(context);
+		tipView.setText(tip);
 	}
 
 	/**
@@ -98,13 +98,12 @@ public final class CaptureActivityHandler extends Handler {
 			AudioManager am = (AudioManager) this.cameraActivity
 					.getSystemService(Context.AUDIO_SERVICE);
 			am.setMode(AudioManager.MODE_IN_CALL);
-			int nMax = am.getStreamVolume(am.STREAM_VOICE_CALL);
 			if (am.isSpeakerphoneOn() == true) {
 				return;
 			} else {
 				am.setSpeakerphoneOn(true);
-				am.setStreamVolume(am.STREAM_VOICE_CALL,
-						am.getStreamMaxVolume(am.STREAM_VOICE_CALL), 0);
+				am.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+						am.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 				return;
 			}
 		} catch (Exception e) {
@@ -130,13 +129,13 @@ public final class CaptureActivityHandler extends Handler {
 		setAudioMode(AudioManager.MODE_IN_CALL);
 
 		try {
-			mpx.reset();
-			mpx.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
+			mediaPlayer.reset();
+			mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
 					fd.getLength());
-			mpx.prepare();
-			mpx.setOnPreparedListener(new SeekOnPreparedListener(
+			mediaPlayer.prepare();
+			mediaPlayer.setOnPreparedListener(new SeekOnPreparedListener(
 					mPositionWhenPaused));
-			mpx.setOnCompletionListener(new ResetAudioModeListener(
+			mediaPlayer.setOnCompletionListener(new ResetAudioModeListener(
 					AudioManager.MODE_NORMAL));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -329,9 +328,9 @@ public final class CaptureActivityHandler extends Handler {
 		@Override
 		public void onPrepared(MediaPlayer mp) {
 			// A seek position of 0 plays from the start.
-			mpx.start();
+			mediaPlayer.start();
 			if (seekPosition > 0) {
-				mpx.seekTo(seekPosition);
+				mediaPlayer.seekTo(seekPosition);
 			}
 		}
 	}
@@ -339,11 +338,11 @@ public final class CaptureActivityHandler extends Handler {
 	private final class ResetAudioModeListener implements
 			MediaPlayer.OnCompletionListener {
 		
-		private int m = -1;
+		private int mode = -1;
 
-		public ResetAudioModeListener(int m){
+		public ResetAudioModeListener(int mode){
 			
-			this.m = m;
+			this.mode = mode;
 		}
 		
 		@Override
