@@ -42,7 +42,7 @@ final class FaceDetectHandler extends Handler {
 	// 按动作结果索引记录已完成的动作
 	private int ActionsSeq[];
 	// 动作检测状态：1 检测眨眼，2 检测张嘴闭嘴动作，3 等待开始
-	private int start = 3;
+	private int stage = 3;
 
 	private static float sound;
 
@@ -112,17 +112,17 @@ final class FaceDetectHandler extends Handler {
 		// Once flag is 1, frames are ignored and no decode_failed is sent, which stops the frame
 		// loop.
 		if (flag == 0) {
-			FaceData[5] = start;//人脸状态信息
+			FaceData[5] = stage;//人脸状态信息
 			FaceData[0] = 1;//flag配置,实时人脸检测
 			int[] DetectResult = detector.FaceTrack(cameraActivity.getAssets(),data, width, height,
 					threshold, "/sdcard/tmp", 0, 1, "/sdcard/tmp", FaceData);
 			if(DetectResult[42] == 1){
-				start = 1; // 进入眨眼检测状态
+				stage = 1; // 进入眨眼检测状态
 			}
 
 			if (DetectResult[26] == 1){ //aligned 有人脸
 
-				if(start == 1){
+				if(stage == 1){
 
 					if(appContext.sound7){ // 尚未播放眨眼提示
 						//这里眨眼提示
@@ -132,12 +132,12 @@ final class FaceDetectHandler extends Handler {
 
 					Log.i(logTag, "DetectResult[29]："+DetectResult[29]);
 					 if (DetectResult[29] == 1){
-						 start = 2;
+						 stage = 2;
 						 flag = 0;
 					 }
 				}
 
-				else if(start == 2) {
+				else if(stage == 2) {
 
 					if(DetectResult[46] == 0){
 
@@ -179,7 +179,7 @@ final class FaceDetectHandler extends Handler {
 						appContext.showPacMan = false;
 
 						flag = 1;
-						start = 3;
+						stage = 3;
 
 						Message msg = Message.obtain (cameraActivity.getHandler(),R.id.detect_OK,"动作检测完成，正在认证中");
 						msg.sendToTarget();
@@ -197,7 +197,7 @@ final class FaceDetectHandler extends Handler {
 						appContext.sound13 = true;
 						appContext.sound7 = true;
 
-						start = 3;//动作完全未按照提示
+						stage = 3;//动作完全未按照提示
 
 						flag = 0;
 
@@ -210,7 +210,7 @@ final class FaceDetectHandler extends Handler {
 			else if(DetectResult[26] == 0){
 				// Losing the face fails the attempt only in stage 2. In stages 1 and 3 the frame
 				// is simply retried.
-				if(start == 2){
+				if(stage == 2){
 					appContext.viewRedball[0] = 0;
 					appContext.viewGreenball[0] =0;
 					appContext.viewBlueball[0] =0;
@@ -220,7 +220,7 @@ final class FaceDetectHandler extends Handler {
 					appContext.sound7 = true;
 					appContext.sound10 = true;
 					appContext.sound13 = true;
-					start = 3;
+					stage = 3;
 					flag = 0;
 					Message msg = Message.obtain(cameraActivity.getHandler(),R.id.detect_error);
 					msg.sendToTarget();
