@@ -41,9 +41,9 @@ public class AuthFragment extends BaseViewFragment implements
     private String authenId;
 
 
-    final private int requestCodeFirst = 3021;
-    final private int requestCodeSecond = 3022;
-    final private int requestCodeThird = 5001;
+    final private int resultOkCode = 3021;
+    final private int resultNoMatchCode = 3022;
+    final private int resultTimeoutCode = 5001;
 
     /**
      * Values travel in the arguments Bundle so they survive fragment recreation. initData reads
