@@ -24,7 +24,7 @@ import java.util.List;
  * 描述    认证拍照界面
  */
 
-public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Callback, CameraCardContract.CameraCardPresenter {
+public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Callback, CameraCardContract.CameraCardView {
     /**
      * All four views are bound by CameraCardActivity$$ViewBinder, which fails at bind time if the
      * layout lacks any of these ids.

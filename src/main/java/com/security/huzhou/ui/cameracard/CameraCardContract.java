@@ -11,7 +11,7 @@ public interface CameraCardContract {
     /**
      * Implemented by CameraCardActivity, which sets up and shows the preview.
      */
-    interface CameraCardPresenter extends BindableItem {
+    interface CameraCardView extends BindableItem {
 
         void showPreview(Camera camera, SurfaceHolder surfaceHolder);
     }
@@ -19,7 +19,7 @@ public interface CameraCardContract {
     /**
      * Implemented by CameraCardPresenterImpl, which drives the camera.
      */
-    interface CameraCardView extends ViewBinder<CameraCardPresenter> {
+    interface CameraCardPresenter extends ViewBinder<CameraCardView> {
         void takePicture(Camera camera, int cameraId, int screenWidth, int screenHeight);
 
         void startPreview(Camera camera, SurfaceHolder surfaceHolder);

@@ -12,8 +12,8 @@ import com.security.huzhou.util.CameraUtil;
 import com.security.huzhou.util.Constant;
 import com.security.huzhou.util.PageLogic;
 
-public class CameraCardPresenterImpl implements CameraCardContract.CameraCardView {
-    private CameraCardContract.CameraCardPresenter presenterView;
+public class CameraCardPresenterImpl implements CameraCardContract.CameraCardPresenter {
+    private CameraCardContract.CameraCardView view;
     private CameraCardActivity activity;
     private String authenId;
     private String siCardNo;
@@ -28,13 +28,13 @@ public class CameraCardPresenterImpl implements CameraCardContract.CameraCardVie
     }
 
     @Override
-    public void attachView(@NonNull CameraCardContract.CameraCardPresenter presenter) {
-        presenterView = presenter;
+    public void attachView(@NonNull CameraCardContract.CameraCardView view) {
+        this.view = view;
     }
 
     @Override
     public void clear() {
-        presenterView = null;
+        view = null;
     }
 
     //Camera.takePicture(shutter, raw, jpeg)方法的调用，第三个参数封装了接收Bitmap对象的方法
@@ -69,8 +69,8 @@ public class CameraCardPresenterImpl implements CameraCardContract.CameraCardVie
 
     @Override
     public void startPreview(Camera camera, SurfaceHolder surfaceHolder) {
-        // Valid only between attachView and clear; presenterView is null outside that window.
-        presenterView.showPreview(camera, surfaceHolder);
+        // Valid only between attachView and clear; view is null outside that window.
+        view.showPreview(camera, surfaceHolder);
     }
 
     @Override
