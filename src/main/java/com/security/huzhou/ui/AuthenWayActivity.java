@@ -183,7 +183,7 @@ public class AuthenWayActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The positive button opens the download page in whatever handles a VIEW intent
                 // for that address.
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://m.alipay.com")));
             }
         }, new DialogInterface.OnClickListener() {

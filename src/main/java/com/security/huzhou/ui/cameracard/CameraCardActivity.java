@@ -203,7 +203,7 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
         List<String> focusModes = parameters.getSupportedFocusModes();
         // The mode is set only when the device lists it, because an unsupported value makes
         // setParameters fail.
-        if (focusModes.contains("continuous-picture")) {
+        if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             //具有自动对焦功能功能
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }

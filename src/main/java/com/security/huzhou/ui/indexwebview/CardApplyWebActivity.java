@@ -219,7 +219,7 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
                     webCountWebView.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 webCountWebView.evaluateJavascript("window.getPicData(" + json + ")", null);
                             } else {
                                 webCountWebView.loadUrl("javascript:window.getPicData(" + json + ")");
@@ -240,7 +240,7 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
         webCountWebView.post(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webCountWebView.evaluateJavascript("window.recAllCity(" + name + ")", null);
                 } else {
                     webCountWebView.loadUrl("javascript:window.recAllCity(" + name + ")");
@@ -293,7 +293,7 @@ public class CardApplyWebActivity extends WebCountActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) return;
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 0:
                 AppContext.showToast("无" + data.getData());

@@ -134,7 +134,7 @@ public class InsuranceInfoWebActivity extends WebCountActivity implements CityPi
             webCountWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webCountWebView.evaluateJavascript("window.receivAppeway(" + name + ")", null);
                     } else {
                         webCountWebView.loadUrl("javascript:window.receivAppeway(" + name + ")");
@@ -146,7 +146,7 @@ public class InsuranceInfoWebActivity extends WebCountActivity implements CityPi
 
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webCountWebView.evaluateJavascript("window.receivAppeCity(" + name + ")", null);
                     } else {
                         webCountWebView.loadUrl("javascript:window.receivAppeCity(" + name + ")");

@@ -214,7 +214,7 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
     private void startImagePick() {
         // Below API 19 the generic GET_CONTENT picker is used. From 19 on, ACTION_PICK goes
         // straight to external images. Both use request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

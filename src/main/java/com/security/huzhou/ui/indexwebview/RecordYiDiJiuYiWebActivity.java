@@ -113,7 +113,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
                                 public void run() {
                                     // evaluateJavascript exists only from API 19; older versions
                                     // fall back to a javascript: URL.
-                                    if (android.os.Build.VERSION.SDK_INT >= 19) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                         // 此 api 仅在 kitkat 以上可使用
                                         webCountWebView.evaluateJavascript("window.cancel()", null);
                                     }else {
@@ -159,7 +159,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
                             @Override
 
                             public void run() {
-                                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                     // 此 api 仅在 kitkat 以上可使用
                                     webCountWebView.evaluateJavascript("window.cancel()", null);
                                 }else {
@@ -273,7 +273,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
                         @Override
 
                         public void run() {
-                            if (android.os.Build.VERSION.SDK_INT >= 19) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                 // 此 api 仅在 kitkat 以上可使用
                                 webCountWebView.evaluateJavascript("window.getAppData("+json+")", null);
                             }else {
@@ -333,7 +333,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
      */
     private void startImagePick() {
         // Both branches report back with request code 2, so onActivityResult treats them the same.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -372,7 +372,7 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //取出选中的图片并上传给网页
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
 
         }
