@@ -102,7 +102,7 @@ public class WebCountActivity extends BaseActivity {
     @Override
     public boolean netIsConnect() {
         if (super.netIsConnect()) {
-            errorLayout.setType(4);
+            errorLayout.setType(EmptyLayout.TYPE_HIDDEN);
         } else {
             //显示无网络状态
             setNetError();
@@ -112,7 +112,7 @@ public class WebCountActivity extends BaseActivity {
 
     private void setNetError() {
         if (errorLayout != null) {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -15,6 +15,7 @@ import com.security.huzhou.bean.User;
 import com.security.huzhou.bean.ZhimaAuthInfo;
 import com.security.huzhou.callback.RequestCallback;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.ui.insure.InsurePasswordFoundActivity;
 import com.security.huzhou.util.JavaScriptUtils;
 import com.security.huzhou.util.SPUtils;
@@ -152,7 +153,7 @@ public class ZhiMaWebActivity extends WebCountActivity {
                         finish();
                     }
                 } else {
-                    errorLayout.setType(3);
+                    errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
                     AppContext.showToast(zhimaAuthInfo.getMsg());
                 }
             }
