@@ -311,10 +311,8 @@ public class CardApplyCameraActivity extends BaseActivity implements SurfaceHold
         camera.setParameters(parameters);
 
         //SurfaceView大小设为屏幕大小
-        int surfaceWidth = screenWidth;
-        int surfaceHeight = screenHeight;
         // The SurfaceView is stretched to the full screen, whatever the preview ratio.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(surfaceWidth, surfaceHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         surfaceView.setLayoutParams(params);
     }
 

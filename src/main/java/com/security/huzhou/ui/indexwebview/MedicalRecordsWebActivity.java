@@ -18,7 +18,6 @@ public class MedicalRecordsWebActivity extends WebCountActivity {
     public void createData() {
         super.createData();
         this.context = this;
-        url = "";
         url = HttpUrlAddress.HTML_MEDICAL_URL + "?v=" + AppConfig.getVersionName(context) +
                 "&s=" + User.getInstance().getS() +
                 "&pageNo=1&pageSize=12" +

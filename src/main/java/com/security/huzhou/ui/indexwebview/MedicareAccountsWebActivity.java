@@ -53,7 +53,6 @@ public class MedicareAccountsWebActivity extends WebCountActivity {
             default:
                 siCardNo = null;
         }
-        url = "";
         url = HttpUrlAddress.HTML_MEDICARE_URL + "?s=" + User.getInstance().getS()
                 + "&siCardNo=" + siCardNo
                 + "&v=" + AppConfig.getVersionName(context);

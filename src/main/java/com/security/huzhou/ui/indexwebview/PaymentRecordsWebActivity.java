@@ -53,7 +53,6 @@ public class PaymentRecordsWebActivity extends WebCountActivity {
             default:
                 siCardNo = null;
         }
-        url = "";
         url = HttpUrlAddress.HTML_PAYMENT_URL + "?v=" + AppConfig.getVersionName(context) +
                 "&s=" + User.getInstance().getS() + "&siCardNo=" + siCardNo +
                 "&startYear=" + DateUtils.getOneYear() + "&endYear=" + DateUtils.getTheCurrentMonth();

@@ -16,7 +16,6 @@ public class PensionPaymentsWebActivity extends WebCountActivity {
     public void createData() {
         super.createData();
         context = this;
-        url = "";
         // loadUrl reads url exactly as built here, so createData must run first. The query asks
         // for page 1 with 12 rows, keyed to the current user's s value and card number.
         url = HttpUrlAddress.HTML_PENSION_URL + "?v="

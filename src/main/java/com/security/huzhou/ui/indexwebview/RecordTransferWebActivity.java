@@ -67,7 +67,6 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
     public void createData() {
         super.createData();
         context = this;
-        url = "";
         url = HttpUrlAddress.HTML_TRANSFER_URL + "?s=" + User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context);
     }
 
@@ -260,7 +259,6 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
         switch (requestCode) {
 
             case 1:// 拍照成功后，保存图片
-                File orig2 = new File(theLarge);
                 uploadFiles(theLarge);
                 break;
             case 2://选择相册

@@ -53,7 +53,6 @@ public class SocialSecurityCardWebActivity extends WebCountActivity {
                 cardNo = null;
                 break;
         }
-        url = "";
         url = HttpUrlAddress.HTML_CARD_LOST_URL + "?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS()
                 + "&siCardNo=" + cardNo;
     }
