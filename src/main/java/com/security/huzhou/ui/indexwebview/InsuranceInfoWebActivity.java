@@ -23,7 +23,7 @@ public class InsuranceInfoWebActivity extends WebCountActivity implements CityPi
     private String siCardNo;
     private int index;
     private CityPicker cityShowHelper;
-    private CityPicker cityShowHelper2;
+    private CityPicker provinceShowHelper;
     public static String status = "0";
     public static String urls;
 
@@ -43,8 +43,8 @@ public class InsuranceInfoWebActivity extends WebCountActivity implements CityPi
         setTittle("参保信息");
         cityShowHelper = new CityPicker(context, "city.json", webCountWebView);
         cityShowHelper.setCallback(this);
-        cityShowHelper2 = new CityPicker(context, "province.json", webCountWebView);
-        cityShowHelper2.setCallback(this);
+        provinceShowHelper = new CityPicker(context, "province.json", webCountWebView);
+        provinceShowHelper.setCallback(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class InsuranceInfoWebActivity extends WebCountActivity implements CityPi
                     cityShowHelper.showPicker(1);
                     break;
                 case 2:
-                    cityShowHelper2.showPicker(2);
+                    provinceShowHelper.showPicker(2);
                     break;
             }
         }

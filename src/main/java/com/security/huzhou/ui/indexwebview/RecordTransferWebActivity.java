@@ -82,9 +82,9 @@ public class RecordTransferWebActivity extends WebCountActivity implements View.
     }
 
     @Override
-    public void addJavascriptInterface(WebView webCountWebView, String string) {
+    public void addJavascriptInterface(WebView webCountWebView, String alias) {
         webCountWebView.addJavascriptInterface(new JsToJava(this),
-                string);
+                alias);
     }
 
     @Override

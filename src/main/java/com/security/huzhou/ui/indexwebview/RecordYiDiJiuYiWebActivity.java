@@ -85,8 +85,8 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
     }
 
     @Override
-    public void addJavascriptInterface(WebView webView, String string) {
-        webView.addJavascriptInterface(new JsToJava(this), string);
+    public void addJavascriptInterface(WebView webView, String alias) {
+        webView.addJavascriptInterface(new JsToJava(this), alias);
     }
 
     @Override
@@ -242,14 +242,14 @@ public class RecordYiDiJiuYiWebActivity extends WebCountActivity implements View
         /**
          * 网页告知当前所处的状态，用于返回键的判断
          *
-         * @param count 状态值
+         * @param status 状态值
          */
         @Override
         @JavascriptInterface
-        public void backRoot(String count) {
-            // A null or empty count leaves the previous state unchanged.
-            if (count != null && !count.equals("")) {
-                webStatus = count;
+        public void backRoot(String status) {
+            // A null or empty status leaves the previous state unchanged.
+            if (status != null && !status.equals("")) {
+                webStatus = status;
                 return;
             }
         }

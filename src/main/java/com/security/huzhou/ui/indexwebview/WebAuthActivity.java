@@ -51,9 +51,9 @@ public class WebAuthActivity extends WebCountActivity {
                     } else {
                         startProgressDialog();
                         try {
-                            String familyName_ = URLDecoder.decode(familyName, "UTF-8");
-                            String familyIdCard_ = URLDecoder.decode(familyIdCard, "UTF-8");
-                            RequestApi.qualifyAuthFace(detectionString, familyIdCard_, familyName_, this, faceListener);
+                            String decodedName = URLDecoder.decode(familyName, "UTF-8");
+                            String decodedIdCard = URLDecoder.decode(familyIdCard, "UTF-8");
+                            RequestApi.qualifyAuthFace(detectionString, decodedIdCard, decodedName, this, faceListener);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
