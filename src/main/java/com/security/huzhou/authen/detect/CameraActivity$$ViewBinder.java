@@ -14,7 +14,7 @@ public class CameraActivity$$ViewBinder<T extends com.security.huzhou.authen.det
     view = finder.findRequiredView(source, R.id.viewfinder_view1, "field 'viewfinderView'");
     target.viewfinderView = finder.castView(view, R.id.viewfinder_view1, "field 'viewfinderView'");
     view = finder.findRequiredView(source, R.id.rl_click_back, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

@@ -13,7 +13,7 @@ public class CardApplyWebActivity$$ViewBinder<T extends CardApplyWebActivity> ex
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = (View) finder.findOptionalView(source, R.id.tv_submit, null);
+        view = finder.findOptionalView(source, R.id.tv_submit, null);
         target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
         if (view != null) {
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,7 +23,7 @@ public class CardApplyWebActivity$$ViewBinder<T extends CardApplyWebActivity> ex
                 }
             });
         }
-        view = (View) finder.findOptionalView(source, R.id.rl_click_back, null);
+        view = finder.findOptionalView(source, R.id.rl_click_back, null);
         if (view != null) {
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
