@@ -258,12 +258,12 @@ public class CardApplyCameraActivity extends BaseActivity implements SurfaceHold
 
     }
 
-    private Camera.Size findPreviewSize(Camera camera, int x, int y) {
+    private Camera.Size findPreviewSize(Camera camera, int width, int height) {
         Camera.Parameters parameters = camera.getParameters();
         // Aspect ratio as long side over short side, so orientation does not matter; 1920x1080
         // gives 1.778. Returns the supported size whose ratio is closest, keeping the first one on
         // ties, or null if the list is empty.
-        float target = (float) Math.max(x, y) / Math.min(x, y);
+        float target = (float) Math.max(width, height) / Math.min(width, height);
         Camera.Size ret = null;
         float minDiff = -1;
         List<Camera.Size> support = parameters.getSupportedPreviewSizes();

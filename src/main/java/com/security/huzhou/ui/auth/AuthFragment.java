@@ -129,9 +129,9 @@ public class AuthFragment extends BaseViewFragment implements
     public void onAuthSuccess(String result) {
         // Code 1 offers a retry of liveness detection or leaving by finishing the activity. Any
         // other nonzero code only shows the message, and 0 moves on to the photo step.
-        AuthenId authenId = Utils.decodeJSON(result, AuthenId.class);
-        if (authenId.getCode() == 1) {
-            DialogHelp.getConfirmDialog(getActivity(), authenId.getMsg(), "再试一次", "其他方式", new DialogInterface.OnClickListener() {
+        AuthenId reply = Utils.decodeJSON(result, AuthenId.class);
+        if (reply.getCode() == 1) {
+            DialogHelp.getConfirmDialog(getActivity(), reply.getMsg(), "再试一次", "其他方式", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent();
@@ -145,10 +145,10 @@ public class AuthFragment extends BaseViewFragment implements
                     getActivity().finish();
                 }
             }).show();
-        } else if (authenId.getCode() != 0) {
-            AppContext.showToast(authenId.getMsg());
+        } else if (reply.getCode() != 0) {
+            AppContext.showToast(reply.getMsg());
         } else {
-            this.authenId = authenId.getData().getAuthenId();
+            this.authenId = reply.getData().getAuthenId();
             FragmentUtils.replaceFragment(this, TakePhotoFragment.newInstance(this.authenId, siCardNo), false);
         }
 
