@@ -232,7 +232,7 @@ public class BaseActivity extends AppCompatActivity implements ViewInitializer, 
 	}
 
 	public void transitionfinish() {
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			this.finishAfterTransition();
 		} else {
 			this.finish();

@@ -21,7 +21,7 @@ public class BaseApplication extends Application {
 
     static {
         // isGine is true on API 9 and above and stays false below.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             isGine = true;
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -56,7 +57,7 @@ public class PermissionDialog {
         dialog = builder.create();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void startForResult(Object host, Intent intent, int requestCode) {
         // For any other host type, the positive button only closes the dialog.
         if (host instanceof Activity) {
@@ -92,7 +93,7 @@ public class PermissionDialog {
             this.message = message;
         }
 
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public Builder(@NonNull android.app.Fragment context, @NonNull String message) {
             this.host = context;
             this.context = context.getActivity();

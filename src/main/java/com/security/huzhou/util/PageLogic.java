@@ -72,7 +72,7 @@ public class PageLogic {
         loginAty.putExtra("value", 3);
         // makeSceneTransitionAnimation exists only from API 21. Older devices get a plain start
         // with no shared-element transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above, context must be a GuideActivity, or the cast throws
             // ClassCastException. Below 21 there is no cast, so any Context works.
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((GuideActivity) context, btnLogin, "btn_login");
@@ -94,7 +94,7 @@ public class PageLogic {
         signUpAty.putExtra("className", className);
         // On API 21 and above, context must be a SignInActivity. id is the transition name shared
         // with SignUpOne.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(
                     signUpAty,
                     ActivityOptions.makeSceneTransitionAnimation((SignInActivity) context, btnRegister, id).toBundle());
@@ -108,7 +108,7 @@ public class PageLogic {
         signUpAty.putExtra("className", className);
 
         // Same as register except context must be a GuideActivity on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(
                     signUpAty,
                     ActivityOptions.makeSceneTransitionAnimation((GuideActivity) context, btnRegister, id).toBundle());
@@ -135,7 +135,7 @@ public class PageLogic {
     public static void retrieve(Context context, Button btnForgetPas, String id) {
         Intent retrievePaAty = new Intent(context, RetrievePasActivity.class);
         // On API 21 and above, context must be a SignInActivity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(
                     retrievePaAty,
                     ActivityOptions.makeSceneTransitionAnimation((SignInActivity) context, btnForgetPas, id).toBundle());
@@ -147,7 +147,7 @@ public class PageLogic {
     public static void retrieveOn(Context context, Button btnForgetPas, String id) {
         Intent retrievePaAty = new Intent(context, RetrievePasActivity.class);
         // Same as retrieve except context must be a SignInOnActivity on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(
                     retrievePaAty,
                     ActivityOptions.makeSceneTransitionAnimation((SignInOnActivity) context, btnForgetPas, id).toBundle());
@@ -160,7 +160,7 @@ public class PageLogic {
         Intent resetPaAty = new Intent(context, ResetPasActivity.class);
         resetPaAty.putExtra("resetId", resetId);
         // On API 21 and above, context must be a RetrievePasActivity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(
                     resetPaAty,
                     ActivityOptions.makeSceneTransitionAnimation((RetrievePasActivity) context, btnReset, id).toBundle());

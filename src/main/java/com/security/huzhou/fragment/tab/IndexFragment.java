@@ -169,7 +169,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
         public void onFailure(String errorMessage) {
             if (isAdded()) commonFailure();
             if (errorLayout != null)
-                errorLayout.setType(1);
+                errorLayout.setType(EmptyLayout.TYPE_NETWORK_ERROR);
             stopProgressDialog();
         }
 
@@ -179,7 +179,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
             if (resultBannerInfo.getCode() != 0) {
                 AppContext.showToast(resultBannerInfo.getMsg());
                 if (errorLayout != null)
-                    errorLayout.setType(3);
+                    errorLayout.setType(EmptyLayout.TYPE_NO_DATA);
             } else {
                 if (errorLayout != null)
                     errorLayout.setVisibility(View.GONE);

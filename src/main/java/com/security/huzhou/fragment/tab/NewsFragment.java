@@ -71,7 +71,7 @@ public class NewsFragment extends BaseFragment {
 		customWebViewSettings.webViewSettings(context7, newsFragmetWebView);
 		// 注册供网页调用的JavaScript接口
 		newsFragmetWebView.addJavascriptInterface(new JavaScriptUtils(context7), "ykfAndroid");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		newsFragmetWebView.setWebViewClient(new NewsWebViewClient());
