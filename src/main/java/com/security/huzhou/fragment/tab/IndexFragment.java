@@ -132,7 +132,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
     private DingDianYYFragment yyFragment = new DingDianYYFragment();
     private DingDianYDFragment ydFragment = new DingDianYDFragment();
     private DingDianWDFragment wdFragment = new DingDianWDFragment();
-    private Context context5;
+    private Context context;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
 
@@ -198,7 +198,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         handlerHolder = new HandlerUtils.HandlerHolder(this);
-        context5 = getActivity();
+        context = getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_index, container, false);
             ButterKnife.bind(this, rootView);
@@ -261,12 +261,12 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
      * 检查定位服务是否启动
      */
     private void checkGpsSwitch() {
-        boolean flag = Utils.isOPen(context5);
+        boolean flag = Utils.isOPen(context);
         if (shouldPromptGps && !flag) {
-            DialogHelp.getConfirmDialog(context5, "定位服务已关闭,请您开启定位服务，以便精确获得您的位置信息，提供更好的服务。", "设置", "取消", new DialogInterface.OnClickListener() {
+            DialogHelp.getConfirmDialog(context, "定位服务已关闭,请您开启定位服务，以便精确获得您的位置信息，提供更好的服务。", "设置", "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Utils.openGPS(context5);
+                    Utils.openGPS(context);
                     dialog.dismiss();
                     shouldPromptGps = false;
                 }
@@ -305,7 +305,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startLocationWithPermission();
         } else {
-            locationClient = new AMapLocationClient(context5.getApplicationContext());
+            locationClient = new AMapLocationClient(context.getApplicationContext());
             locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
             locationClient.setLocationListener(this);
@@ -344,7 +344,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
         switch (view.getId()) {
             //参保信息
             case R.id.ll_1:
-                MobclickAgent.onEvent(context5,"Home_CBXX" );
+                MobclickAgent.onEvent(context,"Home_CBXX" );
                 if (checkRealNameAuth()) {
                     PageLogic.insuranceInfo(getActivity(), STATE_ONE);
                 }
@@ -354,11 +354,11 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                 if (checkRealNameAuth()) {
                     PageLogic.medicareAcc(getActivity(), STATE_ONE);
                 }
-                MobclickAgent.onEvent(context5,"Home_YBZH" );
+                MobclickAgent.onEvent(context,"Home_YBZH" );
                 break;
             //费用记录
             case R.id.ll_3:
-                MobclickAgent.onEvent(context5,"Home_JFJL" );
+                MobclickAgent.onEvent(context,"Home_JFJL" );
                 if (checkSignedIn()) {
                     PageLogic.paymentRecord(getActivity(), STATE_ONE);
                 }
@@ -382,31 +382,31 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                     Intent intent = new Intent(getActivity(), PensionPaymentsWebActivity.class);
                     startActivity(intent);
                 }
-                MobclickAgent.onEvent(context5,"Service_YLJFF" );
+                MobclickAgent.onEvent(context,"Service_YLJFF" );
                 break;
             //亲情账户
             case R.id.ll_5:
                 if (checkRealNameAuth()) {
                     PageLogic.familyAuth(getActivity());
                 }
-                MobclickAgent.onEvent(context5,"Service_QQZHSQ" );
+                MobclickAgent.onEvent(context,"Service_QQZHSQ" );
                 break;
             //资格认证
             case R.id.ll_6:
                 PageLogic.webAuth(HttpUrlAddress.HTML_QUALIFICATION + "?s=" + User.getInstance().getS() +
-                        "&v=" + AppConfig.getVersionName(context5) + "&siCardNo=" + User.getInstance().getSiCardNo(), context5);
-                MobclickAgent.onEvent(context5,"Service_ZGRZ" );
+                        "&v=" + AppConfig.getVersionName(context) + "&siCardNo=" + User.getInstance().getSiCardNo(), context);
+                MobclickAgent.onEvent(context,"Service_ZGRZ" );
                 break;
             //增员申请
             case R.id.ll_7:
                 if (checkRealNameAuth()) {
-                    CardApplyWebActivity.actionStart(context5, HttpUrlAddress.URL_INDIVIDUAL_INSURED, card, "1", "申请记录", HttpUrlAddress.URL_INSURED_RECORD);
+                    CardApplyWebActivity.actionStart(context, HttpUrlAddress.URL_INDIVIDUAL_INSURED, card, "1", "申请记录", HttpUrlAddress.URL_INSURED_RECORD);
                 }
                 break;
             //减员申请
             case R.id.ll_8:
                 if (checkRealNameAuth()) {
-                    CardApplyWebActivity.actionStart(context5, HttpUrlAddress.URL_INDIVIDUAL_INSURED, card, "2", "申请记录", HttpUrlAddress.URL_STOP_RECORD);
+                    CardApplyWebActivity.actionStart(context, HttpUrlAddress.URL_INDIVIDUAL_INSURED, card, "2", "申请记录", HttpUrlAddress.URL_STOP_RECORD);
                 }
                 break;
             //转移申请
@@ -420,7 +420,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
             case R.id.ll_12:
                 BaseFragmentTabHost ftTab = (BaseFragmentTabHost) ((MainActivity) getActivity()).findViewById(R.id.ft_tab);
                 ftTab.setCurrentTab(1);
-                MobclickAgent.onEvent(context5,"Home_MORE" );
+                MobclickAgent.onEvent(context,"Home_MORE" );
                 break;
         }
     }
@@ -439,13 +439,13 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        MobclickAgent.onEvent(context5,"Home_DDYY" );
+                        MobclickAgent.onEvent(context,"Home_DDYY" );
                         break;
                     case 1:
-                        MobclickAgent.onEvent(context5,"Home_DDYD" );
+                        MobclickAgent.onEvent(context,"Home_DDYD" );
                         break;
                     case 2:
-                        MobclickAgent.onEvent(context5,"Home_FWWD" );
+                        MobclickAgent.onEvent(context,"Home_FWWD" );
                         break;
                 }
             }
@@ -527,7 +527,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
 
     //检查app更新
     public void checkAppUpdate() {
-        RequestApi.updateAndroidApp(AppConfig.getVersionName(context5), context5, updateCallback);
+        RequestApi.updateAndroidApp(AppConfig.getVersionName(context), context, updateCallback);
     }
 
     private RequestCallback updateCallback = new RequestCallback() {
@@ -548,7 +548,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
             if ("2".equals(updateMode) == false) {
                 lastPromptVersion = "";//其他case类型不需要
             } else if ("3".equals(updateMode) == false) {
-                SharedpreferencesUtil.putStringSP(context5, SharedpreferencesUtil.IGNOREUPDATE, "");
+                SharedpreferencesUtil.putStringSP(context, SharedpreferencesUtil.IGNOREUPDATE, "");
             }
             if (msg != null) {
                 String mesTitles[] = msg.split("\\|\\|");
@@ -559,7 +559,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                     msg = msg.replace("||", "");
                 }
             }
-            if (AppConfig.getVersionName(context5).equals(latestVersion)) {//当前版本已是最新版本
+            if (AppConfig.getVersionName(context).equals(latestVersion)) {//当前版本已是最新版本
                 return;
             }
             if ("1".equals(updateMode))
@@ -571,13 +571,13 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                 {
                     return;
                 }
-                DialogHelp.getConfirmDialog(context5, msg,
+                DialogHelp.getConfirmDialog(context, msg,
                         "立即更新", "以后再说", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (!TextUtils.isEmpty(updateInfo.getData().getDownloadUrl())) {
                                     AppContext.showToast("正在下载....");
-                                    UpdateService.DownloadTask.create(updateInfo.getData().getDownloadUrl()).start(context5);
+                                    UpdateService.DownloadTask.create(updateInfo.getData().getDownloadUrl()).start(context);
                                 } else {
                                     AppContext.showToast("下载异常....");
                                 }
@@ -594,17 +594,17 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                         .show();
                 lastPromptVersion = latestVersion;
             } else if ("3".equals(updateMode)) {//点忽略此版本后，该版本不再提示
-                if (SharedpreferencesUtil.getStringSP(context5, SharedpreferencesUtil.IGNOREUPDATE).equals(latestVersion))//已经忽略过
+                if (SharedpreferencesUtil.getStringSP(context, SharedpreferencesUtil.IGNOREUPDATE).equals(latestVersion))//已经忽略过
                 {
                     return;
                 }
-                DialogHelp.getConfirmDialog(context5, msg,
+                DialogHelp.getConfirmDialog(context, msg,
                         "立即更新", "忽略此版本", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (!TextUtils.isEmpty(updateInfo.getData().getDownloadUrl())) {
                                     AppContext.showToast("正在下载....");
-                                    UpdateService.DownloadTask.create(updateInfo.getData().getDownloadUrl()).start(context5);
+                                    UpdateService.DownloadTask.create(updateInfo.getData().getDownloadUrl()).start(context);
                                 } else {
                                     AppContext.showToast("下载异常....");
                                 }
@@ -613,7 +613,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                SharedpreferencesUtil.putStringSP(context5, SharedpreferencesUtil.IGNOREUPDATE, latestVersion);
+                                SharedpreferencesUtil.putStringSP(context, SharedpreferencesUtil.IGNOREUPDATE, latestVersion);
                                 dialog.dismiss();
                             }
                         })
@@ -622,13 +622,13 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                         .show();
             } else if ("4".equals(updateMode)) {
                 //显示更新提示框，点击取消退出程序
-                DialogHelp.getConfirmDialog(context5, msg,
+                DialogHelp.getConfirmDialog(context, msg,
                         "立即更新", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (!TextUtils.isEmpty(updateInfo.getData().getDownloadUrl())) {
                                     AppContext.showToast("正在下载....");
-                                    UpdateService.DownloadTask.create(updateInfo.getData().getDownloadUrl()).start(context5);
+                                    UpdateService.DownloadTask.create(updateInfo.getData().getDownloadUrl()).start(context);
                                 } else {
                                     AppContext.showToast("下载异常....");
                                 }
@@ -660,7 +660,7 @@ public class IndexFragment extends BaseFragment implements AMapLocationListener,
                 Manifest.permission.READ_PHONE_STATE};
 
         if (PermissionUtils.hasPermissions(getActivity(), perms)) {
-            locationClient = new AMapLocationClient(context5.getApplicationContext());
+            locationClient = new AMapLocationClient(context.getApplicationContext());
             locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
             locationClient.setLocationListener(this);

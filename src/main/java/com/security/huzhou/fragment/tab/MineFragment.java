@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment{
 	 * return this same view with its existing bindings.
 	 */
 	protected View rootView;
-	private Context context6;
+	private Context context;
 	private PsnlInfo psnlInfo;
 	
 	@Bind(R.id.tv_card1)TextView tvCard1;
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context6 = getActivity();
+		context = getActivity();
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_mine, null);
 			ButterKnife.bind(this, rootView);
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment{
 		switch (v.getId()) {
 		case R.id.rl_click_back: //已登录打开消息菜单，否则跳转登录
 			if (AppContext.isLoad){
-				PageLogic.messageMenu(context6);
+				PageLogic.messageMenu(context);
 			}else {
 				PageLogic.signIn(getActivity(),true);
 			}
@@ -320,11 +320,11 @@ public class MineFragment extends BaseFragment{
 		case R.id.iv_go_auth://认证方式
 		case R.id.tv_auth://用户需要认证
 			PageLogic.authenWay(User.getInstance().getSiCardNo(), getActivity());
-			MobclickAgent.onEvent(context6,"My_SRRZ");
+			MobclickAgent.onEvent(context,"My_SRRZ");
 			break;
 			
 		case R.id.ll_account://医保账户
-			MobclickAgent.onEvent(context6,"My_YBZH");
+			MobclickAgent.onEvent(context,"My_YBZH");
 			// The account and card rows need both sign-in and card auth. tv_detail checks only
 			// auth, and ll_last checks only sign-in.
 			if (checkSignedIn() && checkSiCardAuth(psnlInfo)) {
@@ -332,19 +332,19 @@ public class MineFragment extends BaseFragment{
 			}
 			break;
 		case R.id.ll_last://最近缴费
-			MobclickAgent.onEvent(context6,"My_ZJJN");
+			MobclickAgent.onEvent(context,"My_ZJJN");
 			if (checkSignedIn() ) {
-				PageLogic.paymentRecord(context6, 0);
+				PageLogic.paymentRecord(context, 0);
 			}
 			break;
 		case R.id.ll_status://社保卡
-			MobclickAgent.onEvent(context6,"My_GS");
+			MobclickAgent.onEvent(context,"My_GS");
 			if (checkSignedIn() && checkSiCardAuth(psnlInfo)) {
-				PageLogic.sociaCard(context6, 0);
+				PageLogic.sociaCard(context, 0);
 			}
 			break;
 		case R.id.tv_detail:
-			MobclickAgent.onEvent(context6,"My_CBXQ");
+			MobclickAgent.onEvent(context,"My_CBXQ");
 			if (checkSiCardAuth(psnlInfo)) {
 				PageLogic.insuranceInfo(getActivity(), 0);
 			}
@@ -361,20 +361,20 @@ public class MineFragment extends BaseFragment{
 			}
 			break;
 		case R.id.ll_others://其他参保人
-			MobclickAgent.onEvent(context6,"My_QTCBR");
+			MobclickAgent.onEvent(context,"My_QTCBR");
 			if (checkSignedIn()) {
 				PageLogic.others(getActivity());
 			}
 			break;
 		case R.id.ll_setting://账户设置
-			MobclickAgent.onEvent(context6,"My_ZHSZ");
+			MobclickAgent.onEvent(context,"My_ZHSZ");
 			if (checkSignedIn()) {
 				PageLogic.set(getActivity());
 			}
 			break;
 		case R.id.ll_about://关于我们
 			PageLogic.aboutUs(getActivity());
-			MobclickAgent.onEvent(context6,"My_GYWM");
+			MobclickAgent.onEvent(context,"My_GYWM");
 			break;
 		case R.id.tv_exit:
 			// Logout is sent only after confirmation, and the confirm dialog is dismissed before
@@ -436,7 +436,7 @@ public class MineFragment extends BaseFragment{
 				AppContext.showToast(base.getMsg());
 			} else {
 				AppContext.getInstance().cleanLoginInfo();
-				JPushInterface.setAlias(context6, "", (TagAliasCallback) null);//清空推送别名
+				JPushInterface.setAlias(context, "", (TagAliasCallback) null);//清空推送别名
 				clearUserInfo();
 				onResume();
 			}

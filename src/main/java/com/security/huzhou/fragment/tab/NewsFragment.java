@@ -46,12 +46,12 @@ public class NewsFragment extends BaseFragment {
 	EmptyLayout errorLayout;
 	private String currentUrl = "";
 	private View rootView;
-	private Context context7;
+	private Context context;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		context7 = getActivity();
+		context = getActivity();
 		if (rootView == null) {
 			rootView = inflater
 					.inflate(R.layout.fragment_news, null);
@@ -68,14 +68,14 @@ public class NewsFragment extends BaseFragment {
 	@SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
 	public void initWebView() {
 		CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
-		customWebViewSettings.webViewSettings(context7, newsFragmetWebView);
+		customWebViewSettings.webViewSettings(context, newsFragmetWebView);
 		// 注册供网页调用的JavaScript接口
-		newsFragmetWebView.addJavascriptInterface(new JavaScriptUtils(context7), "ykfAndroid");
+		newsFragmetWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		newsFragmetWebView.setWebViewClient(new NewsWebViewClient());
-		newsFragmetWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v="+AppConfig.getVersionName(context7));
+		newsFragmetWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v="+AppConfig.getVersionName(context));
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class NewsFragment extends BaseFragment {
 			case R.id.refresh_btn:
 				checkNetwork();
 				if (newsFragmetWebView != null) {
-					newsFragmetWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v="+AppConfig.getVersionName(context7));
+					newsFragmetWebView.loadUrl(HttpUrlAddress.URL_NEWS_LIST + "?v="+AppConfig.getVersionName(context));
 				}
 				break;
 		}

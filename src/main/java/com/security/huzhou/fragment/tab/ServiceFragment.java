@@ -68,7 +68,7 @@ public class ServiceFragment extends BaseFragment {
 
 	protected View rootView;
 
-	private Context context8;
+	private Context context;
 
 	/**
 	 * The three xxcx arrays run in parallel. They have the same length and order, and each index
@@ -144,7 +144,7 @@ public class ServiceFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The adapter inflates item views with this context, so it must be set before
 		// initGridViews runs.
-		context8 = getActivity();
+		context = getActivity();
 		// rootView outlives onDestroyView, so a recreated view returns the same inflated tree and
 		// only rebinds it. It is inflated with a null parent, so it is not attached to container.
 		if (rootView == null) {
@@ -178,20 +178,20 @@ public class ServiceFragment extends BaseFragment {
 					if (checkRealNameAuth()) {
 						PageLogic.insuranceInfo(getActivity(), 1);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_CBXX");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_CBXX");
 					break;
 				case 1: // 缴费记录
 					// This case requires only sign-in, not real-name authentication.
 					if (checkSignedIn()) {
 						PageLogic.paymentRecord(getActivity(), 1);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_JFJL");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_JFJL");
 					break;
 				case 2: // 医保账户
 					if (checkRealNameAuth()) {
 						PageLogic.medicareAcc(getActivity(), 1);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_YBZH");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_YBZH");
 					break;
 				case 3: // 就诊记录
 					if (checkRealNameAuth()) {
@@ -199,7 +199,7 @@ public class ServiceFragment extends BaseFragment {
 								MedicalRecordsWebActivity.class);
 						startActivity(intent3);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_JZJL");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_JZJL");
 					break;
 				case 4: // 养老金发放
 					if (checkRealNameAuth()) {
@@ -207,7 +207,7 @@ public class ServiceFragment extends BaseFragment {
 								getActivity(), PensionPaymentsWebActivity.class);
 						startActivity(pensionPaymentIntent);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_YLJFF");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_YLJFF");
 					break;
 				case 5: // 参保证明
 					if (checkRealNameAuth()) {
@@ -223,12 +223,12 @@ public class ServiceFragment extends BaseFragment {
 												+ User.getInstance().getS()
 												+ "&v="
 												+ AppConfig
-														.getVersionName(context8)
+														.getVersionName(context)
 												+ "&siCardNo="
 												+ User.getInstance().getCardNo());
 						startActivity(cbzmIntent);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_CBZM");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_CBZM");
 					break;
 				case 6: // 个人权益记录单
 					if (checkRealNameAuth()) {
@@ -237,13 +237,13 @@ public class ServiceFragment extends BaseFragment {
 						String url6 = HttpUrlAddress.HTML_PERSON_RIGHT + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
-								+ AppConfig.getVersionName(context8)
+								+ AppConfig.getVersionName(context)
 								+ "&siCardNo=" + User.getInstance().getCardNo();
 						intent6.putExtra("title", "个人权益记录单");
 						intent6.putExtra("url", url6);
 						startActivity(intent6);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_GRQYJLD");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_GRQYJLD");
 					break;
 				case 7: // 养老待遇核定
 					if (checkRealNameAuth()) {
@@ -252,13 +252,13 @@ public class ServiceFragment extends BaseFragment {
 						String url7 = HttpUrlAddress.HTML_TREATMENT_CHECK + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
-								+ AppConfig.getVersionName(context8)
+								+ AppConfig.getVersionName(context)
 								+ "&siCardNo=" + User.getInstance().getCardNo();
 						intent7.putExtra("title", "养老待遇核定");
 						intent7.putExtra("url", url7);
 						startActivity(intent7);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_YLDYHD");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_YLDYHD");
 					break;
 				case 8: // 工伤生育待遇查询
 					if (checkRealNameAuth()) {
@@ -267,25 +267,25 @@ public class ServiceFragment extends BaseFragment {
 						String url8 = HttpUrlAddress.HTML_INJURY_BIRTH_QUERY + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
-								+ AppConfig.getVersionName(context8)
+								+ AppConfig.getVersionName(context)
 								+ "&siCardNo=" + User.getInstance().getCardNo();
 						intent8.putExtra("title", "工伤生育待遇查询");
 						intent8.putExtra("url", url8);
 						startActivity(intent8);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_GSSYDYCX");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_GSSYDYCX");
 					break;
 				case 9: // 定点医院
 					Intent dingdianyiyuanIntent = new Intent(getActivity(),
 							DingDianHospitalActivity.class);
 					startActivity(dingdianyiyuanIntent);
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_DDYY");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_DDYY");
 					break;
 				case 10: // 定点药店
 					Intent dingdianyaodianIntent = new Intent(getActivity(),
 							DingDianPharmacyActivity.class);
 					startActivity(dingdianyaodianIntent);
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_DDYD");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_DDYD");
 					break;
 				case 11: // 药品搜索
 					Intent yaopinIntent = new Intent(getActivity(),
@@ -323,10 +323,10 @@ public class ServiceFragment extends BaseFragment {
 					Intent fuwuwangdianIntent = new Intent(getActivity(),
 							ServiceBranchActivity.class);
 					startActivity(fuwuwangdianIntent);
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_FWWD");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_FWWD");
 					break;
 				case 15:// 药品支付标准价
-					startActivity(new Intent(context8, DrugListActivity.class));
+					startActivity(new Intent(context, DrugListActivity.class));
 					break;
 				case 16: //调待信息查询
 					if(checkRealNameAuth()){
@@ -369,34 +369,34 @@ public class ServiceFragment extends BaseFragment {
 								RecordTransferWebActivity.class);
 						startActivity(provincewithdrawal);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_SNZYBA");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_SNZYBA");
 					break;
 				case 1: // 社保卡挂失
 					if (checkRealNameAuth()) {
 						PageLogic.sociaCard(getActivity(), 1);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_GS");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_GS");
 					break;
 				case 2: // 亲情账户授权
 					if (checkRealNameAuth()) {
 						PageLogic.familyAuth(getActivity());
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_QQZHSQ");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_QQZHSQ");
 					break;
 				case 3: // 养老待遇资格认证
 					// This case is not gated by an auth check, and it puts getSiCardNo into the
 					// URL rather than cardNo.
 					PageLogic.webAuth(
-							HttpUrlAddress.HTML_QUALIFICATION + "?s="+User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context8)+"&siCardNo="+User.getInstance().getSiCardNo(),
-							context8);
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_ZGRZ");
+							HttpUrlAddress.HTML_QUALIFICATION + "?s="+User.getInstance().getS() + "&v=" + AppConfig.getVersionName(context)+"&siCardNo="+User.getInstance().getSiCardNo(),
+							context);
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_ZGRZ");
 					break;
 				case 4: // 个人参保
 					if (checkRealNameAuth()) {
 						// Cases 4, 5 and 6 open the same auth page. They differ only in the code
 						// passed ("1", "2", "3") and in the record page URL.
 						CardApplyWebActivity.actionStart(
-								context8,
+								context,
 								HttpUrlAddress.URL_INDIVIDUAL_INSURED,
 								cardNo, "1", "申请记录",
 								HttpUrlAddress.URL_INSURED_RECORD);
@@ -405,7 +405,7 @@ public class ServiceFragment extends BaseFragment {
 				case 5: // 个人停保
 					if (checkRealNameAuth()) {
 						CardApplyWebActivity.actionStart(
-								context8,
+								context,
 								HttpUrlAddress.URL_INDIVIDUAL_INSURED,
 								cardNo, "2", "申请记录",
 								HttpUrlAddress.URL_STOP_RECORD);
@@ -415,7 +415,7 @@ public class ServiceFragment extends BaseFragment {
 					if (checkRealNameAuth()) {
 						CardApplyWebActivity
 								.actionStart(
-										context8,
+										context,
 										HttpUrlAddress.URL_INDIVIDUAL_INSURED,
 										cardNo, "3",
 										"申请记录",
@@ -428,7 +428,7 @@ public class ServiceFragment extends BaseFragment {
 								RecordYidijiuyiActivity.class);
 						startActivity(yidijiuyi);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_SNYDJYBA");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_SNYDJYBA");
 					break;
 				case 8: // 城乡居民医保参保
 					// This case requires only sign-in, not real-name authentication.
@@ -437,18 +437,18 @@ public class ServiceFragment extends BaseFragment {
 								CxjmcbActivity.class);
 						startActivity(cxjmcb);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_CXJMYBCB");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_CXJMYBCB");
 					break;
 				case 9: // 个人延缴登记
 					if (checkRealNameAuth()) {
 						Intent intent = new Intent(getActivity(), PersonalDeferActivity.class);
 						startActivity(intent);
 					}
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_GRYJDJ");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_GRYJDJ");
 					break;
 				case 10: // 参保中断补缴
 					if (checkRealNameAuth()) {
-						Intent intent = new Intent(context8, CanBaoZhongDuanActivity.class);
+						Intent intent = new Intent(context, CanBaoZhongDuanActivity.class);
 						startActivity(intent);
 					}
 					break;
@@ -469,7 +469,7 @@ public class ServiceFragment extends BaseFragment {
 					Intent hospActivity = new Intent(getActivity(),
 							GuaHaoHospitalActivity.class);
 					startActivity(hospActivity);
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_YYGH");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_YYGH");
 					break;
 
 				default:
@@ -489,7 +489,7 @@ public class ServiceFragment extends BaseFragment {
 					Intent instruction = new Intent(getActivity(),
 							HandlingGuidelineWebActivity.class);
 					startActivity(instruction);
-					com.umeng.analytics.MobclickAgent.onEvent(context8, "Service_BSZN");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_BSZN");
 					break;
 				case 1: // 法律法规
 					Intent laws = new Intent(getActivity(),
@@ -562,7 +562,7 @@ public class ServiceFragment extends BaseFragment {
 			// skips the findViewById lookups.
 			if (convertView == null) {
 				holder = new ItemViewHolder();
-				convertView = LayoutInflater.from(context8).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.service_item_layout, null);
 				holder.iconView = (ImageView) convertView
 						.findViewById(R.id.ser_icon);
