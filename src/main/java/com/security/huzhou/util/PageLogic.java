@@ -456,11 +456,11 @@ public class PageLogic {
        * */
 
     public static void webAuth(String url, Context context) {
-        Intent intent2 = new Intent(context, WebAuthActivity.class);
+        Intent intent = new Intent(context, WebAuthActivity.class);
         // url is forwarded exactly as the caller supplies it.
-        intent2.putExtra("url", url);
-        intent2.putExtra("title", context.getString(R.string.qualify_auth));
-        context.startActivity(intent2);
+        intent.putExtra("url", url);
+        intent.putExtra("title", context.getString(R.string.qualify_auth));
+        context.startActivity(intent);
     }
 
         /*
@@ -482,12 +482,12 @@ public class PageLogic {
 * 芝麻信用跳转
 * */
     public static void ZhimaAuth(String siCardNo, boolean findPassWord, Context context) {
-        Intent intent2 = new Intent(context, ZhiMaWebActivity.class);
-        intent2.putExtra("siCardNo", siCardNo);
-        intent2.putExtra("findPassWord", findPassWord);
+        Intent intent = new Intent(context, ZhiMaWebActivity.class);
+        intent.putExtra("siCardNo", siCardNo);
+        intent.putExtra("findPassWord", findPassWord);
         // The agreement page URL is fixed. siCardNo and findPassWord travel only as extras.
-        intent2.putExtra("url", HttpUrlAddress.URL_AUTHEN_AGREEMENT);
-        context.startActivity(intent2);
+        intent.putExtra("url", HttpUrlAddress.URL_AUTHEN_AGREEMENT);
+        context.startActivity(intent);
     }
 
     /**

@@ -195,9 +195,9 @@ public class ServiceFragment extends BaseFragment {
 					break;
 				case 3: // 就诊记录
 					if (checkRealNameAuth()) {
-						Intent intent3 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								MedicalRecordsWebActivity.class);
-						startActivity(intent3);
+						startActivity(intent);
 					}
 					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_JZJL");
 					break;
@@ -232,46 +232,46 @@ public class ServiceFragment extends BaseFragment {
 					break;
 				case 6: // 个人权益记录单
 					if (checkRealNameAuth()) {
-						Intent intent6 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebCountActivity.class);
-						String url6 = HttpUrlAddress.HTML_PERSON_RIGHT + "?s="
+						String url = HttpUrlAddress.HTML_PERSON_RIGHT + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
 								+ AppConfig.getVersionName(context)
 								+ "&siCardNo=" + User.getInstance().getCardNo();
-						intent6.putExtra("title", "个人权益记录单");
-						intent6.putExtra("url", url6);
-						startActivity(intent6);
+						intent.putExtra("title", "个人权益记录单");
+						intent.putExtra("url", url);
+						startActivity(intent);
 					}
 					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_GRQYJLD");
 					break;
 				case 7: // 养老待遇核定
 					if (checkRealNameAuth()) {
-						Intent intent7 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebCountActivity.class);
-						String url7 = HttpUrlAddress.HTML_TREATMENT_CHECK + "?s="
+						String url = HttpUrlAddress.HTML_TREATMENT_CHECK + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
 								+ AppConfig.getVersionName(context)
 								+ "&siCardNo=" + User.getInstance().getCardNo();
-						intent7.putExtra("title", "养老待遇核定");
-						intent7.putExtra("url", url7);
-						startActivity(intent7);
+						intent.putExtra("title", "养老待遇核定");
+						intent.putExtra("url", url);
+						startActivity(intent);
 					}
 					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_YLDYHD");
 					break;
 				case 8: // 工伤生育待遇查询
 					if (checkRealNameAuth()) {
-						Intent intent8 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebCountActivity.class);
-						String url8 = HttpUrlAddress.HTML_INJURY_BIRTH_QUERY + "?s="
+						String url = HttpUrlAddress.HTML_INJURY_BIRTH_QUERY + "?s="
 								+ User.getInstance().getS()
 								+ "&v="
 								+ AppConfig.getVersionName(context)
 								+ "&siCardNo=" + User.getInstance().getCardNo();
-						intent8.putExtra("title", "工伤生育待遇查询");
-						intent8.putExtra("url", url8);
-						startActivity(intent8);
+						intent.putExtra("title", "工伤生育待遇查询");
+						intent.putExtra("url", url);
+						startActivity(intent);
 					}
 					com.umeng.analytics.MobclickAgent.onEvent(context, "Service_GSSYDYCX");
 					break;
@@ -294,29 +294,29 @@ public class ServiceFragment extends BaseFragment {
 					break;
 				case 12: // 职业资格证书
 					if(checkRealNameAuth()){
-						Intent intent12 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebCountActivity.class);
 						// Unlike the earlier page URLs, cases 12, 13 and 16 omit the v parameter.
-						intent12.putExtra("title", "职业资格证书查询");
-						intent12.putExtra(
+						intent.putExtra("title", "职业资格证书查询");
+						intent.putExtra(
 								"url",
 								HttpUrlAddress.HTML_VOCATIONAL_QUALIFICATION + "?s="
 										+ User.getInstance().getS()
 										+ "&siCardNo=" + User.getInstance().getCardNo());
-						startActivity(intent12);
+						startActivity(intent);
 					}
 					break;
 				case 13: // 人事档案
 					if(checkRealNameAuth()){
-						Intent intent13 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebCountActivity.class);
-						intent13.putExtra("title", "人事档案查询");
-						intent13.putExtra(
+						intent.putExtra("title", "人事档案查询");
+						intent.putExtra(
 								"url",
 								HttpUrlAddress.HTML_PERSONNEL_FILE + "?s="
 										+ User.getInstance().getS()
 										+ "&siCardNo=" + User.getInstance().getCardNo());
-						startActivity(intent13);
+						startActivity(intent);
 					}
 					break;
 				case 14:// 服务网点
@@ -330,15 +330,15 @@ public class ServiceFragment extends BaseFragment {
 					break;
 				case 16: //调待信息查询
 					if(checkRealNameAuth()){
-						Intent intent12 = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								WebCountActivity.class);
-						intent12.putExtra("title", "调待信息查询");
-						intent12.putExtra(
+						intent.putExtra("title", "调待信息查询");
+						intent.putExtra(
 								"url",
 								HttpUrlAddress.HTML_PEND + "?s="
 										+ User.getInstance().getS()
 										+ "&siCardNo=" + User.getInstance().getCardNo());
-						startActivity(intent12);
+						startActivity(intent);
 					}
 					break;
 
