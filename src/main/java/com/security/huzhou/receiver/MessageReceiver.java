@@ -53,7 +53,7 @@ public class MessageReceiver extends BroadcastReceiver {
             } else if ("6".equals(pushType)) {
                 Intent messageIntent = new Intent(context, MessagePrivateActivity.class);
                 messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if(isAppInForeground(context)) {
+                if(isAppInBackground(context)) {
                     messageIntent.putExtra("push",true);
                 }
                 context.startActivity(messageIntent);
@@ -84,7 +84,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     public void handlePushTarget(String msgUrl) {
         Intent intent = new Intent();
-        boolean isInForeground = isAppInForeground(context);
+        boolean isInBackground = isAppInBackground(context);
         if (!TextUtils.isEmpty(msgUrl)) {
             if (msgUrl.equals("1")) {
                 intent.setClass(context, OthersActivity.class);
@@ -101,7 +101,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("title", "");
                 intent.putExtra("url", pushMsgUrl);
-                if(isInForeground) {
+                if(isInBackground) {
                     intent.putExtra("push",true);
                 }
                 context.startActivity(intent);
@@ -109,7 +109,7 @@ public class MessageReceiver extends BroadcastReceiver {
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, MessageMenuActivity.class);
-            if(isInForeground) {
+            if(isInBackground) {
                 intent.putExtra("push",true);
             }
             context.startActivity(intent);
@@ -120,7 +120,7 @@ public class MessageReceiver extends BroadcastReceiver {
      *
      * @return 进程不在前台时返回true，在前台或未找到进程时返回false
      */
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : manager.getRunningAppProcesses()) {
             if (appProcess.processName.equals(context.getPackageName())) {
