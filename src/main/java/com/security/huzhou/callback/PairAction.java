@@ -6,7 +6,7 @@ package com.security.huzhou.callback;
  ***********************************************/
 public interface PairAction {
 
-    void start2();
+    void onSuccess();
 
-    void stop();
+    void onFailure();
 }

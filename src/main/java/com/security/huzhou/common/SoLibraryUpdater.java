@@ -47,11 +47,11 @@ public class SoLibraryUpdater {
 
     // 外部调用接口：检查so是否存在以及版本是否正确
    public void checkLibrary(String expectedSDKVersion, String expectedSoVersion) {
-        if (stop()) { // if the SO library exists
+        if (libraryExists()) { // if the SO library exists
             // Already exists. Then check version and continue;
             if (expectedSDKVersion.equals(HLKey.CheckedSDKVersion) &&
                     expectedSoVersion.equals(HLKey.CheckedSoVersion)) {
-                if(start2())
+                if(loadLibrary())
                     notifySuccess();
                 else
                     notifyFailure();
@@ -66,7 +66,7 @@ public class SoLibraryUpdater {
 
     // public - 方法 ===========================================================
 
-    public boolean start2() {        // 加载私有目录中的SO
+    public boolean loadLibrary() {        // 加载私有目录中的SO
         boolean successful = false;
         try {
             File soFileDirectory = context.getDir("libs", Context.MODE_PRIVATE);
@@ -84,7 +84,7 @@ public class SoLibraryUpdater {
         return successful;
     }
 
-    public boolean stop() {
+    public boolean libraryExists() {
         boolean exist = false;
 
         File soFileDirectory = context.getDir("libs", Context.MODE_PRIVATE);
@@ -186,7 +186,7 @@ public class SoLibraryUpdater {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if(callback != null)
-                    callback.stop();
+                    callback.onFailure();
             }
         });
         // 创建对话框
@@ -198,13 +198,13 @@ public class SoLibraryUpdater {
     private static class WeakHandler extends Handler {
         private final WeakReference<SoLibraryUpdater> ref;
 
-        WeakHandler(SoLibraryUpdater ref0) {
-            this.ref = new WeakReference<>(ref0);
+        WeakHandler(SoLibraryUpdater updater) {
+            this.ref = new WeakReference<>(updater);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SoLibraryUpdater ref0 = ref.get();
+            SoLibraryUpdater updater = ref.get();
         }
     }
 
@@ -218,7 +218,7 @@ public class SoLibraryUpdater {
                     break;
 
                 case MSG_FINISHED:
-                    if(! (copyLocalLibrary() && start2())  )
+                    if(! (copyLocalLibrary() && loadLibrary())  )
                         notifyFailure();
                     else {
                         notifySuccess();
@@ -378,11 +378,11 @@ public class SoLibraryUpdater {
 
     private void notifySuccess() {
         if(callback != null)
-            callback.start2();
+            callback.onSuccess();
     }
 
     private void notifyFailure() {
         if(callback != null)
-            callback.stop();
+            callback.onFailure();
     }
 }
