@@ -13,16 +13,16 @@ public class BaseApplication extends Application {
     /** SharedPreferences 文件名 **/
     private static String APP_DATA = "readme.pref";
 
-    private static boolean isGine;
+    private static boolean isGingerbread;
 
     static Context _context;
     static Resources _resource;
     private static SPUtils spUtils;
 
     static {
-        // isGine is true on API 9 and above and stays false below.
+        // isGingerbread is true on API 9 and above and stays false below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            isGine = true;
+            isGingerbread = true;
         }
     }
 

@@ -292,16 +292,16 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
     /**
      * 检查实人认证
      *
-     * @param siCardAuth 实人认证状态
+     * @param psnlInfo 实人认证状态
      * @return 是否已实人认证
      */
-    public boolean checkSiCardAuth(PsnlInfo siCardAuth) {
+    public boolean checkSiCardAuth(PsnlInfo psnlInfo) {
         // A missing response or data body shows a toast and returns false without a dialog.
-        if (siCardAuth == null || siCardAuth.getData() == null) {
+        if (psnlInfo == null || psnlInfo.getData() == null) {
             AppContext.showToast("查询社保局数据异常");
             return false;
         }
-        int cardAuth = siCardAuth.getData().getSiCardAuth();
+        int cardAuth = psnlInfo.getData().getSiCardAuth();
         // Only 2 passes. The prompt names the main insured person from User.
         if (cardAuth != 2) {
             DialogHelp.getConfirmDialog(getActivity(),

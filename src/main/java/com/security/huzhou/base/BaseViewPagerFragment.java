@@ -27,7 +27,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater varInflater, ViewGroup varViewGroup, Bundle varBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Logs the concrete subclass name, not this base class name.
         String simpleFragmentName = this.getClass().getSimpleName();
@@ -37,7 +37,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         return mRootView;
     }
 
-    abstract protected void bindAdapter(ViewPageFragmentAdapter varAdapter);
+    abstract protected void bindAdapter(ViewPageFragmentAdapter adapter);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  */
 public interface ViewBinder<T extends BindableItem> {
 
-    void attachView(@NonNull T varItem);
+    void attachView(@NonNull T view);
 
     void clear();
 
