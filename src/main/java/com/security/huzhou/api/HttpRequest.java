@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.TagAliasCallback;
 
 import com.security.huzhou.R;
 import com.security.huzhou.bean.Base;
@@ -201,7 +200,7 @@ public class HttpRequest {
                 if (activity != null && !activity.isFinishing()) {
                     Base base = Utils.decodeJSON(response, Base.class);
                     if (base.getCode() == 2) {
-                        JPushInterface.setAlias(contextReference.get(), "", (TagAliasCallback) null);
+                        JPushInterface.setAlias(contextReference.get(), "", null);
                         if (AppContext.isLoad||judge(url)) {
                             PageLogic.signInOn(contextReference.get());
                         }

@@ -70,11 +70,10 @@ public class BaseActivity extends AppCompatActivity implements ViewInitializer, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RequestManager imgLoader = mImgLoader;
 		ButterKnife.unbind(this);
 		AppManager.getAppManager().finishActivity(this);
-		if (imgLoader != null) {
-			imgLoader.onDestroy();
+		if (mImgLoader != null) {
+			mImgLoader.onDestroy();
 		}
 		// This cancels HTTP work registered under this activity's hashCode(), which callers must
 		// use when starting requests.

@@ -102,7 +102,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
      */
     public void onDestroy() {
         super.onDestroy();
-        RequestManager imgLoader = this.imgLoader;
         if (imgLoader != null) {
             imgLoader.onDestroy();
         }
@@ -199,7 +198,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AMap
      * Each call inflates and adds another footer. footerView keeps only the latest one.
      */
     public View addListFooter(ListView listView) {
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.listview_footer_view, null, false);
         listView.addFooterView(footerView);
         return footerView;

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.TagAliasCallback;
 
 import com.bumptech.glide.Glide;
 import com.security.huzhou.R;
@@ -436,7 +435,7 @@ public class MineFragment extends BaseFragment{
 				AppContext.showToast(base.getMsg());
 			} else {
 				AppContext.getInstance().cleanLoginInfo();
-				JPushInterface.setAlias(context, "", (TagAliasCallback) null);//清空推送别名
+				JPushInterface.setAlias(context, "", null);//清空推送别名
 				clearUserInfo();
 				onResume();
 			}
