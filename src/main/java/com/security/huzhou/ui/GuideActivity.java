@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity {
                 PageLogic.login(false, this, btnLogin);
                 break;
             case R.id.btn_register:
-                PageLogic.register2(this, btnLogin, "btn_login", MainActivity.class.getName());
+                PageLogic.registerFromGuide(this, btnLogin, "btn_login", MainActivity.class.getName());
                 break;
             case R.id.tv_watch:
                 PageLogic.main(this, 0);

@@ -103,7 +103,7 @@ public class PageLogic {
         }
     }
 
-    public static void register2(Context context, Button btnRegister, String id, String className) {
+    public static void registerFromGuide(Context context, Button btnRegister, String id, String className) {
         Intent signUpAty = new Intent(context, SignUpOne.class);
         signUpAty.putExtra("className", className);
 
@@ -188,7 +188,7 @@ public class PageLogic {
     public static void destination(Context context, String s, String className) {
         try {
             // className must be a fully qualified class name, since it is resolved by reflection.
-            // It is the same value register, register2, nextStep and nextStepTwo forward as the
+            // It is the same value register, registerFromGuide, nextStep and nextStepTwo forward as the
             // "className" extra, so sign-up ends on whichever screen the first caller named.
             Class clazz = Class.forName(className);
             Intent intent = new Intent(context, clazz);
