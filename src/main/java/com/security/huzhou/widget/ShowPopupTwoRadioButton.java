@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.security.huzhou.R;
-import com.security.huzhou.StyleAttrs;
 import com.security.huzhou.adapter.PopupWindowSortAdapter;
 
 import java.util.ArrayList;
@@ -65,10 +64,10 @@ public class ShowPopupTwoRadioButton extends LinearLayout{
     public ShowPopupTwoRadioButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Attribute indices follow StyleAttrs.Styleable.ShowPopupTwoRadioButton: 0 is the third
+        // Attribute indices follow R.styleable.ShowPopupTwoRadioButton: 0 is the third
         // button's text, 1 the first's, 2 the second's. A missing attribute leaves the layout's
         // text.
-        TypedArray typedArray=context.obtainStyledAttributes(attrs,StyleAttrs.Styleable.ShowPopupTwoRadioButton,defStyleAttr,0);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.ShowPopupTwoRadioButton,defStyleAttr,0);
         oneRadioButtonText = typedArray.getString(1);
         twoRadioButtoText = typedArray.getString(2);
         checkRadioButtonText = typedArray.getString(0);
