@@ -220,7 +220,7 @@ public class Utils {
     /**
      * 已安装应用的版本号，未安装时为0
      */
-    public static int getThreePageName(Context context, String packageName) {
+    public static int getInstalledVersionCode(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             return info.versionCode;

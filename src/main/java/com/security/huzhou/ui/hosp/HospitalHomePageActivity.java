@@ -472,8 +472,8 @@ public class HospitalHomePageActivity extends BaseActivity implements AMapLocati
                 if (yibaoFlag) {
                     // The user must be signed in here first; otherwise the sign-in page opens.
                     if (AppContext.isLoad) {
-                        int verCode= Utils.getThreePageName(context,"com.epsoft.efastpay");
-                        // Versions below 19, as reported by Utils.getThreePageName, get an update
+                        int verCode= Utils.getInstalledVersionCode(context,"com.epsoft.efastpay");
+                        // Versions below 19, as reported by Utils.getInstalledVersionCode, get an update
                         // prompt instead of the booking flow.
                         if(verCode<19){
                             DialogHelp.getMessageDialog(context,"当前医快付版本过低,请更新至最新版本","确定")
