@@ -45,7 +45,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post(HttpUrlAddress.URL_VERIFY1, params, callback, context);
+        HttpRequest.post(HttpUrlAddress.URL_VERIFY_CARD, params, callback, context);
     }
 
     /**

@@ -87,7 +87,7 @@ public class HttpUrlAddress {
     public final static String URL_CARD_SEND_CODE = URL + "/my/card/mobilepay/send/code.json"; // 卡认证发送验证码
     public final static String URL_CARD_STATE = URL + "/my/cardState.json"; // 查询卡状态
     public final static String URL_RESET_PAYMENT_PASSWORD = URL + "/my/card/mobilepay/resetpw.json"; // 卡认证修改密码
-    public final static String URL_VERIFY1 = URL + "/my/register/verify/card.json"; // 注册 解绑
+    public final static String URL_VERIFY_CARD = URL + "/my/register/verify/card.json"; // 注册 解绑
     public final static String URL_TAKE_PHOTO = URL + "/my/authen/face/card.json"; // 上传照片至面孔
     public final static String URL_AUTHEN_CARD = URL + "/my/authen/card.json"; // 刷卡结果
     public final static String URL_QUERY_CARD = URL + "/my/card/info.json";     // 查询卡网银信息
