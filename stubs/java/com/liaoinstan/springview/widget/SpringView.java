@@ -24,32 +24,11 @@ public class SpringView extends ViewGroup {
         FOLLOW
     }
 
-    /**
-     * The listener as the callers name it: a() refreshes (pull down), b() loads more (pull up).
-     */
-    public interface b {
-        void a();
+    /** onRefresh: pulled down past the header; onLoadmore: pulled up past the footer. */
+    public interface OnFreshListener {
+        void onRefresh();
 
-        void b();
-    }
-
-    /** The same listener under the names onRefresh / onLoadmore; either pair may be implemented. */
-    public interface OnFreshListener extends b {
-        default void onRefresh() {
-        }
-
-        default void onLoadmore() {
-        }
-
-        @Override
-        default void a() {
-            onRefresh();
-        }
-
-        @Override
-        default void b() {
-            onLoadmore();
-        }
+        void onLoadmore();
     }
 
     private static final float DRAG_RATE = 0.5f;
@@ -57,7 +36,7 @@ public class SpringView extends ViewGroup {
 
     private final int touchSlop;
     private Type type = Type.FOLLOW;
-    private b listener;
+    private OnFreshListener listener;
     private boolean enable = true;
     private BaseHeader header;
     private BaseFooter footer;
@@ -82,7 +61,7 @@ public class SpringView extends ViewGroup {
         this.type = type;
     }
 
-    public void setListener(b listener) {
+    public void setListener(OnFreshListener listener) {
         this.listener = listener;
     }
 
@@ -129,11 +108,6 @@ public class SpringView extends ViewGroup {
         }
         state = IDLE;
         scrollTo(0, 0);
-    }
-
-    /** The callers' name for onFinishFreshAndLoad. */
-    public void b() {
-        onFinishFreshAndLoad();
     }
 
     @Override
@@ -278,14 +252,14 @@ public class SpringView extends ViewGroup {
             scrollTo(0, -headerView.getMeasuredHeight());
             header.startRefreshing();
             if (listener != null) {
-                listener.a();
+                listener.onRefresh();
             }
         } else {
             state = LOADING;
             scrollTo(0, footerView.getMeasuredHeight());
             footer.startRefreshing();
             if (listener != null) {
-                listener.b();
+                listener.onLoadmore();
             }
         }
     }
