@@ -1,4 +1,4 @@
-// Part of the server stand-in (see Server.java): the endpoints of issue 4 (accounts: sign-in,
+// Part of the server stand-in (see Server.java): the endpoints of accounts (sign-in,
 // sign-up, forgotten and changed login password, logout, suggestions).
 package server;
 

@@ -1,5 +1,5 @@
-// Part of the server stand-in (see Server.java): the endpoints of issue 6 (face authentication of an
-// insured person, the portrait photo for review, and the face check of the pension-qualification page).
+// Part of the server stand-in (see Server.java): the endpoints of face authentication of an
+// insured person, the portrait photo for review, and the face check of the pension-qualification page.
 package server;
 
 import com.google.gson.JsonObject;

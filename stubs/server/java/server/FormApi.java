@@ -1,4 +1,4 @@
-// Part of the server stand-in (see Server.java): the endpoints of issue 9 (resident medical-insurance
+// Part of the server stand-in (see Server.java): the endpoints of the forms (resident medical-insurance
 // enrolment and its records, deferred pension registration, out-of-town medical registration, pension
 // back-payment).
 package server;

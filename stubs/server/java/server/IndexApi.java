@@ -1,4 +1,4 @@
-// Part of the server stand-in (see Server.java): the Index tab's endpoints (issue 3): banners, the
+// Part of the server stand-in (see Server.java): the Index tab's endpoints: banners, the
 // notice, institution search, the update check and the files it serves (update package, pictures).
 package server;
 

@@ -1,6 +1,6 @@
-// Part of the server stand-in (see Server.java): the endpoints of issue 7: areas and hospital types,
-// the booking hospital list, institution detail, the session check before booking, drug search,
-// drug detail and the pharmacies that stock it, and the standard drug price list.
+// Part of the server stand-in (see Server.java): the endpoints of institutions and drugs: areas and
+// hospital types, the booking hospital list, institution detail, the session check before booking,
+// drug search, drug detail and the pharmacies that stock it, and the standard drug price list.
 // organization/search.json is IndexApi's; its helpers (matches, hasWord, distanceKm, ...) are shared.
 package server;
 

@@ -1,4 +1,4 @@
-// Part of the server stand-in (see Server.java): the endpoints of issue 8: public messages (news and
+// Part of the server stand-in (see Server.java): the endpoints of messages: public messages (news and
 // notices, one list for everybody with read and deleted state kept per account), private service
 // messages (each belongs to one account and carries its own state), and the photo upload of the
 // transfer-filing page.

@@ -1,5 +1,5 @@
-// Part of the server stand-in (see Server.java): the endpoints of issue 5 (the Mine tab's profile,
-// insured persons, authentication status, payment passwords and their recovery).
+// Part of the server stand-in (see Server.java): the endpoints of the Mine tab's profile,
+// insured persons, authentication status, payment passwords and their recovery.
 package server;
 
 import com.google.gson.JsonArray;
