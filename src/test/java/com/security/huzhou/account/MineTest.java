@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Issue 4 jobs 6 and 7 and issue 5 job 1: the Mine tab's profile and logout, and a suggestion. */
+/** The Mine tab's profile and logout, and a suggestion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MineTest {

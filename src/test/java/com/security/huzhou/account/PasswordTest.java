@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** Issue 4, jobs 4 and 5: a forgotten login password reset by SMS, and a change with the old one. */
+/** A forgotten login password reset by SMS, and a change with the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

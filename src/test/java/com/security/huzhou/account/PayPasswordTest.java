@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import server.Server;
 
-/** Issue 5, jobs 4 to 6: the payment password changed with the old one, or recovered by face or Alipay and SMS. */
+/** The payment password changed with the old one, or recovered by face or Alipay and SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Issue 5, jobs 2, 3 and 7: insured persons, switching the current person, authentication status. */
+/** Insured persons, switching the current person, authentication status. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
-/** Issue 4, jobs 1 and 2: sign in, and sign in again when the server says the session is gone. */
+/** Sign in, and sign in again when the server says the session is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

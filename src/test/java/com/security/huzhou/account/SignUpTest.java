@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
-/** Issue 4, job 3: sign up in three steps, and the checks each step rests on. */
+/** Sign up in three steps, and the checks each step rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

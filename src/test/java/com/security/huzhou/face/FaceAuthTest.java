@@ -40,7 +40,7 @@ import java.nio.file.Files;
 
 import server.Server;
 
-/** Issue 6, jobs 1 and 2: face (liveness) authentication of an insured person, then the portrait photo for review. */
+/** Face (liveness) authentication of an insured person, then the portrait photo for review. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Face.PictureCamera.class)

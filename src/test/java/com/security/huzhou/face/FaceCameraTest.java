@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 
 import server.Server;
 
-/** Issue 6, jobs 3 and 4: the liveness screen for the pension-qualification page, and the photos for the card application. */
+/** The liveness screen for the pension-qualification page, and the photos for the card application. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Face.PictureCamera.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** Issue 9, job 6: back-payment of interrupted pension insurance, with the SMS check. */
+/** Back-payment of interrupted pension insurance, with the SMS check. */
 @RunWith(RobolectricTestRunner.class)
 public class CanBaoZhongDuanTest {
 

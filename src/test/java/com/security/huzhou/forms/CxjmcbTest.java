@@ -50,7 +50,7 @@ import java.util.List;
 
 import server.Server;
 
-/** Issue 9, jobs 1 and 3: resident medical-insurance enrolment, its photos step, and its records. */
+/** Resident medical-insurance enrolment, its photos step, and its records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CxjmcbTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import server.Server;
 
-/** Test support for the forms of issue 9: the signed-in person, clicks, sheets and dialogs. */
+/** Test support for the forms: the signed-in person, clicks, sheets and dialogs. */
 public final class Forms {
 
     private Forms() {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** Issue 9, job 4: personal deferred-contribution registration. */
+/** Personal deferred-contribution registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDeferTest {
 

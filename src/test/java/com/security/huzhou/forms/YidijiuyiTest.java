@@ -33,7 +33,7 @@ import java.util.List;
 
 import server.Server;
 
-/** Issue 9, job 5: out-of-town medical registration. */
+/** Out-of-town medical registration. */
 @RunWith(RobolectricTestRunner.class)
 public class YidijiuyiTest {
 

@@ -62,7 +62,7 @@ import java.util.List;
 
 import server.Server;
 
-/** The Index tab's jobs and guards, run from MainActivity against the server stand-in. */
+/** What the Index tab does and its guards, run from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class IndexFragmentTest {

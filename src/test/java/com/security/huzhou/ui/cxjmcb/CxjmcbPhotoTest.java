@@ -55,7 +55,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 import java.io.OutputStream;
 
-/** Issue 9, job 2: the enrolment's document photos, by the framed camera and by gallery and crop. */
+/** The enrolment's document photos, by the framed camera and by gallery and crop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CxjmcbPhotoTest.Nv21.class)
