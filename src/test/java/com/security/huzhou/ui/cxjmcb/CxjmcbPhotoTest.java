@@ -198,8 +198,8 @@ public class CxjmcbPhotoTest {
         // 重选: back to the gallery for the same slot.
         UCropActivity again = Robolectric.buildActivity(UCropActivity.class, toCrop.intent).setup().get();
         shadowOf(again).clickMenuItem(1);
-        assertEquals(97, shadowOf(again).getResultCode());
-        shadowOf(sub).receiveResult(toCrop.intent, 97, shadowOf(again).getResultIntent());
+        assertEquals(UCropActivity.RESULT_PICK_AGAIN, shadowOf(again).getResultCode());
+        shadowOf(sub).receiveResult(toCrop.intent, UCropActivity.RESULT_PICK_AGAIN, shadowOf(again).getResultIntent());
         ShadowActivity.IntentForResult toGalleryAgain = shadowOf(sub).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, toGalleryAgain.intent.getAction());
         assertEquals(2, toGalleryAgain.requestCode);

@@ -26,6 +26,7 @@ import com.security.huzhou.TestServer;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.ui.CardApplyCameraActivity;
+import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.ui.MainActivity;
 import com.security.huzhou.util.Constant;
 import com.security.huzhou.util.DateUtils;
@@ -111,9 +112,9 @@ public class WebScreensTest {
         Intent dial = shadowOf(recordList).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://0572-2023300", dial.getDataString());
-        client.onReceivedError(recordList.webCountWebView, -2, "net::ERR_INTERNET_DISCONNECTED", loaded(recordList));
+        client.onReceivedError(recordList.webCountWebView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", loaded(recordList));
         assertEquals(View.VISIBLE, recordList.errorLayout.getVisibility());
-        assertEquals(1, recordList.errorLayout.getErrorState());
+        assertEquals(EmptyLayout.TYPE_NETWORK_ERROR, recordList.errorLayout.getErrorState());
     }
 
     @Test
