@@ -58,7 +58,7 @@ public class MineTest {
     }
 
     private static String text(MainActivity a, int id) {
-        TextView v = (TextView) a.findViewById(id);
+        TextView v = a.findViewById(id);
         return v == null ? null : v.getText().toString();
     }
 

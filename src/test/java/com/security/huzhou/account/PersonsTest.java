@@ -60,7 +60,7 @@ public class PersonsTest {
     }
 
     private static ListAdapter loaded(OthersActivity o, int persons) {
-        ListView lv = (ListView) o.findViewById(R.id.lv_others);
+        ListView lv = o.findViewById(R.id.lv_others);
         assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == persons));
         return lv.getAdapter();
     }
@@ -90,7 +90,7 @@ public class PersonsTest {
         OthersActivity again = start(OthersActivity.class);
         ListAdapter adapter = loaded(again, 3);
         click(again, R.id.tv_submit);
-        ListView lv = (ListView) again.findViewById(R.id.lv_others);
+        ListView lv = again.findViewById(R.id.lv_others);
         for (int i = 0; i < adapter.getCount(); i++) {
             if ("A00000002".equals(((Psnl) adapter.getItem(i)).getSiCardNo())) {
                 assertTrue(adapter.getView(i, null, lv).findViewById(R.id.ll_all).performClick());
@@ -122,7 +122,7 @@ public class PersonsTest {
         assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_inst) != null));
         Dialog picker = ShadowDialog.getLatestDialog();
-        ListView lv = (ListView) picker.findViewById(R.id.lv_inst);
+        ListView lv = picker.findViewById(R.id.lv_inst);
         assertEquals(4, lv.getAdapter().getCount());
 
         View wangWu = null;
@@ -149,7 +149,7 @@ public class PersonsTest {
     public void authenWayShowsTheStatesAndOpensEachRoute() {
         AuthenWayActivity a = start(AuthenWayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthenWayActivity.class).putExtra("siCardNo", "A00000002"));
-        TextView face = (TextView) a.findViewById(R.id.tv_status);
+        TextView face = a.findViewById(R.id.tv_status);
         assertTrue(TestServer.waitFor(() -> "未认证".equals(face.getText().toString())));
 
         click(a, R.id.rl_face);

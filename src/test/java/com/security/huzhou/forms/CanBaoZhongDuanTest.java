@@ -61,7 +61,7 @@ public class CanBaoZhongDuanTest {
 
         click(cb, R.id.rl_amoumtPMonth);
         assertTrue(shown(cb, R.id.rl_choose));
-        ListView grades = (ListView) cb.findViewById(R.id.lv_choose);
+        ListView grades = cb.findViewById(R.id.lv_choose);
         grades.performItemClick(null, 1, 1);
         idle();
         assertEquals("900元/月", Forms.text(cb, R.id.tv_amoumtPMonth));

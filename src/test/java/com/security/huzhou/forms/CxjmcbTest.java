@@ -216,7 +216,7 @@ public class CxjmcbTest {
         assertTrue(shows(cx, R.id.tv_name, "王五"));
         click(cx, R.id.iv_submit);
         CxjmcbRecordActivity rec = start(shadowOf(cx).getNextStartedActivity());
-        XListView list = (XListView) rec.findViewById(R.id.listview);
+        XListView list = rec.findViewById(R.id.listview);
         assertTrue(TestServer.waitFor(() -> records(list).size() == 1));
         assertEquals("审核不通过", records(list).get(0).getDeclareStatus());
         assertEquals("户口本照片不清晰，请重新提交", records(list).get(0).getDeclareMessage());

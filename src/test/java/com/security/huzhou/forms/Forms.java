@@ -168,7 +168,7 @@ public final class Forms {
     public static void switchTo(Activity a, String card) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(a, R.id.ll_switch);
-        ListView persons = (ListView) dialogAfter(before).findViewById(R.id.lv_inst);
+        ListView persons = dialogAfter(before).findViewById(R.id.lv_inst);
         for (int i = 0; i < persons.getAdapter().getCount(); i++) {
             if (card.equals(((InsuListStatus) persons.getAdapter().getItem(i)).getSiCardNo())) {
                 click(persons.getAdapter().getView(i, null, persons).findViewById(R.id.rl_inst));
@@ -187,7 +187,7 @@ public final class Forms {
 
     /** Picks the row showing text in the first list of a dialog. */
     public static void pickIn(Dialog sheet, String text) {
-        ListView list = (ListView) sheet.findViewById(R.id.listview);
+        ListView list = sheet.findViewById(R.id.listview);
         assertTrue(TestServer.waitFor(() -> position(list, text) >= 0));
         int i = position(list, text);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

@@ -62,7 +62,7 @@ public class DrugTest {
     @Test
     public void hotDrugLeadsToResultsAndResultToItsPharmacies() {
         DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv_search);
+        ListView lv = a.findViewById(R.id.lv_search);
         assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1));
         assertEquals("热门搜索", ((HotSearchInfo.DataBean) lv.getAdapter().getItem(0)).getDrugName());
         assertEquals("阿莫西林胶囊", ((HotSearchInfo.DataBean) lv.getAdapter().getItem(1)).getDrugName());
@@ -76,7 +76,7 @@ public class DrugTest {
         assertEquals("T0011", detail.getStringExtra("tradeCode"));
 
         DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, detail).setup().get();
-        ListView stores = (ListView) d.findViewById(R.id.lv_drug_list);
+        ListView stores = d.findViewById(R.id.lv_drug_list);
         // In stock only, nearest first: P002 has none left.
         assertTrue(TestServer.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2));
         assertEquals("湖州众安大药房", pharmacies(stores).get(0));
@@ -92,7 +92,7 @@ public class DrugTest {
                 .putExtra("tradeName", "思密达").putExtra("drugType", "1").putExtra("drugTypeColor", "#34B36B")
                 .putExtra("specifications", "3g*10袋").putExtra("dosageForm", "散剂");
         DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, intent).setup().get();
-        ListView stores = (ListView) d.findViewById(R.id.lv_drug_list);
+        ListView stores = d.findViewById(R.id.lv_drug_list);
         assertTrue(TestServer.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2));
 
         d.findViewById(R.id.rb_sort_price).performClick();
@@ -116,7 +116,7 @@ public class DrugTest {
                 .putExtra("tradeName", "芬必得").putExtra("drugType", "2").putExtra("drugTypeColor", "#2A9BF0")
                 .putExtra("specifications", "0.3g*20粒").putExtra("dosageForm", "胶囊剂");
         DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, intent).setup().get();
-        ListView stores = (ListView) d.findViewById(R.id.lv_drug_list);
+        ListView stores = d.findViewById(R.id.lv_drug_list);
         assertTrue(TestServer.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1));
         server.list("drugStock").get(4).getAsJsonObject().addProperty("stock", 0);
         d.findViewById(R.id.rb_sort_distance).performClick();
@@ -126,17 +126,17 @@ public class DrugTest {
     @Test
     public void searchThatFindsNothingShowsNoData() {
         DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv_search);
-        EmptyLayout empty = (EmptyLayout) a.findViewById(R.id.error_layout);
+        ListView lv = a.findViewById(R.id.lv_search);
+        EmptyLayout empty = a.findViewById(R.id.error_layout);
         assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1));
         // Straight from the hot list: no hot row is left to tap.
-        search((EditText) a.findViewById(R.id.et_search), "没有这种药");
+        search(a.findViewById(R.id.et_search), "没有这种药");
         assertTrue(TestServer.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE));
         assertEquals(0, lv.getAdapter().getCount());
-        search((EditText) a.findViewById(R.id.et_search), "布洛芬");
+        search(a.findViewById(R.id.et_search), "布洛芬");
         assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() == 1
                 && lv.getAdapter().getItem(0) instanceof DrugSearchInfo.Data.drugListInfo));
-        search((EditText) a.findViewById(R.id.et_search), "没有这种药");
+        search(a.findViewById(R.id.et_search), "没有这种药");
         assertTrue(TestServer.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE));
         assertEquals(0, lv.getAdapter().getCount());
         lv.requestLayout();
@@ -146,7 +146,7 @@ public class DrugTest {
     @Test
     public void hotTitleAndEntriesKeepTheirOwnLookWhenScrolled() {
         DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv_search);
+        ListView lv = a.findViewById(R.id.lv_search);
         assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 6));
         lv.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(150, android.view.View.MeasureSpec.EXACTLY));
@@ -173,9 +173,9 @@ public class DrugTest {
         };
         thirteen.run();
         DrugSearchActivity a = Robolectric.buildActivity(DrugSearchActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv_search);
+        ListView lv = a.findViewById(R.id.lv_search);
         assertTrue(TestServer.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1));
-        search((EditText) a.findViewById(R.id.et_search), "测试片");
+        search(a.findViewById(R.id.et_search), "测试片");
         assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() == 12
                 && lv.getAdapter().getItem(0) instanceof DrugSearchInfo.Data.drugListInfo));
 
@@ -193,9 +193,9 @@ public class DrugTest {
     @Test
     public void standardPriceListSearchesAndOpensThePrice() {
         DrugListActivity a = Robolectric.buildActivity(DrugListActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycleView);
+        RecyclerView rv = a.findViewById(R.id.recycleView);
         assertTrue(TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6));
-        search((EditText) a.findViewById(R.id.et_search), "阿莫西林");
+        search(a.findViewById(R.id.et_search), "阿莫西林");
         assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2));
         rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -206,7 +206,7 @@ public class DrugTest {
         assertEquals("YP0001", next.getStringExtra("drugCode"));
 
         DrugPriceDetailsActivity p = Robolectric.buildActivity(DrugPriceDetailsActivity.class, next).setup().get();
-        TextView price = (TextView) p.findViewById(R.id.tv_price);
+        TextView price = p.findViewById(R.id.tv_price);
         assertTrue(TestServer.waitFor(() -> "¥9.86".equals(price.getText().toString())));
         assertEquals("珠海联邦制药股份有限公司", ((TextView) p.findViewById(R.id.tv_qiye)).getText().toString());
     }

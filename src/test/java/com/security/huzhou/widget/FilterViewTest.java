@@ -34,7 +34,7 @@ public class FilterViewTest {
         tab.performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_popupwindow);
+        ListView list = popup.getContentView().findViewById(R.id.lv_popupwindow);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list;
@@ -63,14 +63,14 @@ public class FilterViewTest {
         view.setFilterData(data, "", "全部");
         view.setFilterStringData(data, "", "");
 
-        TextView areaTab = (TextView) view.findViewById(R.id.tv_tab_order);
+        TextView areaTab = view.findViewById(R.id.tv_tab_order);
         ListView areas = openList(areaTab);
         assertEquals(2, areas.getAdapter().getCount());
         areas.performItemClick(areas.getChildAt(1), 1, 1);
         assertSame(wuxing, chosenArea);
         assertEquals("吴兴区", areaTab.getText().toString());
 
-        TextView typeTab = (TextView) view.findViewById(R.id.tv_tab_type);
+        TextView typeTab = view.findViewById(R.id.tv_tab_type);
         ListView types = openList(typeTab);
         types.performItemClick(types.getChildAt(0), 0, 0);
         assertSame(general, chosenType);

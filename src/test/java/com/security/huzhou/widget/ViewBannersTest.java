@@ -55,7 +55,7 @@ public class ViewBannersTest {
         List<BannerInfo> list = new ArrayList<>();
         ViewBanners banners = shown(activity, list);
 
-        final ViewPager pager = (ViewPager) banners.findViewById(R.id.vp_banners);
+        final ViewPager pager = banners.findViewById(R.id.vp_banners);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
@@ -85,7 +85,7 @@ public class ViewBannersTest {
 
         banners.initData(Glide.with(activity), list.subList(1, 2));
         ShadowLooper.idleMainLooper();
-        ViewPager pager = (ViewPager) banners.findViewById(R.id.vp_banners);
+        ViewPager pager = banners.findViewById(R.id.vp_banners);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(1, pager.getChildCount());
         pager.getChildAt(0).performClick();

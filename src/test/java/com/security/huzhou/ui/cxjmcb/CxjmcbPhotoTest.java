@@ -145,7 +145,7 @@ public class CxjmcbPhotoTest {
         DisplayCardActivity preview = start(toPreview);
         click(preview, R.id.tv_sure);
         assertTrue(preview.isFinishing());
-        assertTrue(filled((ImageView) sub.findViewById(R.id.iv_hkb)));
+        assertTrue(filled(sub.findViewById(R.id.iv_hkb)));
     }
 
     @Test
@@ -210,17 +210,17 @@ public class CxjmcbPhotoTest {
         assertEquals(UCrop.RESULT_ERROR, shadowOf(failing).getResultCode());
         shadowOf(sub).receiveResult(toCrop.intent, UCrop.RESULT_ERROR, shadowOf(failing).getResultIntent());
         assertTrue(toast("裁剪图片失败"));
-        assertFalse(filled((ImageView) sub.findViewById(R.id.iv_idcard1)));
+        assertFalse(filled(sub.findViewById(R.id.iv_idcard1)));
 
         // The crop screen writes the crop to the slot's file, which comes back with the slot.
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop.intent).setup().get();
-        ImageView cropView = (ImageView) crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        ImageView cropView = crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
         assertTrue(TestServer.waitFor(() -> cropView.getDrawable() != null));
         shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
         assertTrue(TestServer.waitFor(() -> shadowOf(crop).getResultCode() == Activity.RESULT_OK));
         assertTrue(new File(out.getPath()).length() > 0);
         readable(out);
         shadowOf(sub).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        assertTrue(filled((ImageView) sub.findViewById(R.id.iv_idcard1)));
+        assertTrue(filled(sub.findViewById(R.id.iv_idcard1)));
     }
 }

@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -61,7 +60,7 @@ public class InstitutionDetailTest {
                 .putExtra("instId", instId).putExtra("title", "医院详情")
                 .putExtra("imageType", "0").putExtra("type", type);
         HospitalHomePageActivity a = Robolectric.buildActivity(HospitalHomePageActivity.class, intent).setup().get();
-        TextView name = (TextView) a.findViewById(R.id.tv_name);
+        TextView name = a.findViewById(R.id.tv_name);
         assertTrue(TestServer.waitFor(() -> name.getText().length() > 0));
         return a;
     }
@@ -72,9 +71,9 @@ public class InstitutionDetailTest {
         assertEquals("湖州市中心医院", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("吴兴区红旗路198号", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_guahao_layout).getVisibility());
-        assertTrue(TestServer.showsPicture((ImageView) a.findViewById(R.id.iv_bg)));
+        assertTrue(TestServer.showsPicture(a.findViewById(R.id.iv_bg)));
 
-        MapView map = (MapView) a.findViewById(R.id.map);
+        MapView map = a.findViewById(R.id.map);
         assertTrue(TestServer.waitFor(() -> map.getMap().getMyLocation() != null));
         assertEquals(30.8720, map.getMap().getMyLocation().getLatitude(), 1e-6);
         assertEquals(120.0950, map.getMap().getMyLocation().getLongitude(), 1e-6);
@@ -88,7 +87,7 @@ public class InstitutionDetailTest {
     @Test
     public void institutionWithoutPhoneCannotBeDialled() {
         HospitalHomePageActivity a = open("H007", "1");
-        TextView tel = (TextView) a.findViewById(R.id.tv_tel);
+        TextView tel = a.findViewById(R.id.tv_tel);
         assertEquals("暂无", tel.getText().toString());
         assertFalse(tel.isClickable());
         assertEquals(View.GONE, a.findViewById(R.id.rl_guahao_layout).getVisibility());
@@ -118,7 +117,7 @@ public class InstitutionDetailTest {
     @Test
     public void navigationRoutesFromTheFixToTheInstitutionAndSpeaks() {
         HospitalHomePageActivity a = open("H002", "1");
-        MapView map = (MapView) a.findViewById(R.id.map);
+        MapView map = a.findViewById(R.id.map);
         assertTrue(TestServer.waitFor(() -> map.getMap().getMyLocation() != null));
         a.findViewById(R.id.btn_location).performClick();
         Intent navi = shadowOf(a).getNextStartedActivity();

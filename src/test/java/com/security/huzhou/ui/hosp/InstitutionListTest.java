@@ -61,7 +61,7 @@ public class InstitutionListTest {
     static void pick(View tab, String name) {
         tab.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_popupwindow);
+        ListView list = popup.getContentView().findViewById(R.id.lv_popupwindow);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (name.equals(((TextView) row.findViewById(R.id.tv_order_filter_item)).getText().toString())) {
@@ -119,7 +119,7 @@ public class InstitutionListTest {
     @Test
     public void hospitalsFilterByAreaAndTypeAndOpenTheDetail() {
         DingDianHospitalActivity a = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
-        XListView lv = (XListView) a.findViewById(R.id.xlv_dingdianhosp);
+        XListView lv = a.findViewById(R.id.xlv_dingdianhosp);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
         assertEquals("湖州市中心医院", names(lv).get(0));
         assertEquals("全部", ((TextView) a.findViewById(R.id.tv_tab_type)).getText().toString());
@@ -143,7 +143,7 @@ public class InstitutionListTest {
     @Test
     public void hospitalPagesEndAtTheLastPage() {
         DingDianHospitalActivity a = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
-        XListView lv = (XListView) a.findViewById(R.id.xlv_dingdianhosp);
+        XListView lv = a.findViewById(R.id.xlv_dingdianhosp);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
         a.onLoadMore();
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 14));
@@ -158,10 +158,10 @@ public class InstitutionListTest {
     @Test
     public void pharmaciesSearchByKeyword() {
         DingDianPharmacyActivity a = Robolectric.buildActivity(DingDianPharmacyActivity.class).setup().get();
-        XListView lv = (XListView) a.findViewById(R.id.dingdian_phar_listView);
+        XListView lv = a.findViewById(R.id.dingdian_phar_listView);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 3));
         assertEquals("湖州众安大药房", names(lv).get(0));
-        search((EditText) a.findViewById(R.id.et_hos_search), "南浔");
+        search(a.findViewById(R.id.et_hos_search), "南浔");
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 1));
         assertEquals("南浔康宁药店", names(lv).get(0));
     }
@@ -169,10 +169,10 @@ public class InstitutionListTest {
     @Test
     public void serviceBranchSearchThatFindsNothingShowsNoData() {
         ServiceBranchActivity a = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
-        XListView lv = (XListView) a.findViewById(R.id.xlv_service_branch);
+        XListView lv = a.findViewById(R.id.xlv_service_branch);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 3));
-        search((EditText) a.findViewById(R.id.et_hos_search), "不存在的网点");
-        EmptyLayout empty = (EmptyLayout) a.findViewById(R.id.error_layout);
+        search(a.findViewById(R.id.et_hos_search), "不存在的网点");
+        EmptyLayout empty = a.findViewById(R.id.error_layout);
         assertTrue(TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, names(lv).size());
         assertEquals(0, shownRows(lv));
@@ -181,19 +181,19 @@ public class InstitutionListTest {
     @Test
     public void emptyFirstPageClearsTheShownRows() {
         DingDianHospitalActivity h = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
-        XListView hl = (XListView) h.findViewById(R.id.xlv_dingdianhosp);
+        XListView hl = h.findViewById(R.id.xlv_dingdianhosp);
         assertTrue(TestServer.waitFor(() -> names(hl).size() == 12));
         assertTrue(shownRows(hl) > 0);
-        search((EditText) h.findViewById(R.id.et_hos_search), "不存在的医院");
+        search(h.findViewById(R.id.et_hos_search), "不存在的医院");
         assertTrue(TestServer.waitFor(() -> h.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
         assertEquals(0, shownRows(hl));
 
         User.getInstance().setS(server.newSession("13800000001"));
         GuaHaoHospitalActivity g = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
-        ListView gl = (ListView) g.findViewById(R.id.dingdian_hosp_listView);
+        ListView gl = g.findViewById(R.id.dingdian_hosp_listView);
         assertTrue(TestServer.waitFor(() -> names(gl).size() == 2));
         assertTrue(shownRows(gl) > 0);
-        search((EditText) g.findViewById(R.id.et_hos_search), "不存在的医院");
+        search(g.findViewById(R.id.et_hos_search), "不存在的医院");
         assertTrue(TestServer.waitFor(() -> g.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
         assertEquals(0, shownRows(gl));
     }
@@ -201,17 +201,17 @@ public class InstitutionListTest {
     @Test
     public void failedNextPageIsAskedForAgain() {
         DingDianHospitalActivity h = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
-        XListView hl = (XListView) h.findViewById(R.id.xlv_dingdianhosp);
+        XListView hl = h.findViewById(R.id.xlv_dingdianhosp);
         nextPageAfterFailure(hl, h, "1", 0, 14);
 
         add("2", 10);
         DingDianPharmacyActivity p = Robolectric.buildActivity(DingDianPharmacyActivity.class).setup().get();
-        XListView pl = (XListView) p.findViewById(R.id.dingdian_phar_listView);
+        XListView pl = p.findViewById(R.id.dingdian_phar_listView);
         nextPageAfterFailure(pl, p, "2", 10, 13);
 
         add("3", 10);
         ServiceBranchActivity b = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
-        XListView bl = (XListView) b.findViewById(R.id.xlv_service_branch);
+        XListView bl = b.findViewById(R.id.xlv_service_branch);
         nextPageAfterFailure(bl, b, "3", 10, 13);
     }
 
@@ -220,14 +220,14 @@ public class InstitutionListTest {
         String s = server.newSession("13800000001");
         User.getInstance().setS(s);
         GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
+        ListView lv = a.findViewById(R.id.dingdian_hosp_listView);
         // 13800000001's own area is 吴兴区 (330502): its two bookable hospitals.
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 2));
         assertEquals("吴兴区", ((TextView) a.findViewById(R.id.tv_tab_order)).getText().toString());
 
         pick(a.findViewById(R.id.tv_tab_order), "全部");
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 6));
-        search((EditText) a.findViewById(R.id.et_hos_search), "安吉");
+        search(a.findViewById(R.id.et_hos_search), "安吉");
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 1));
         assertEquals("安吉县人民医院", names(lv).get(0));
     }
@@ -237,7 +237,7 @@ public class InstitutionListTest {
         add("1", 11);
         User.getInstance().setS(server.newSession("13800000001")); // own area 吴兴区 is the default
         GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
+        ListView lv = a.findViewById(R.id.dingdian_hosp_listView);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 2));
         pick(a.findViewById(R.id.tv_tab_order), "全部");
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
@@ -254,12 +254,12 @@ public class InstitutionListTest {
     public void newBookingSearchAfterPagingStartsAtTheFirstPage() {
         add("1", 11);
         GuaHaoHospitalActivity a = Robolectric.buildActivity(GuaHaoHospitalActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.dingdian_hosp_listView);
+        ListView lv = a.findViewById(R.id.dingdian_hosp_listView);
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 12));
         a.onLoadmore();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 17));
-        search((EditText) a.findViewById(R.id.et_hos_search), "安吉");
+        search(a.findViewById(R.id.et_hos_search), "安吉");
         assertTrue(TestServer.waitFor(() -> names(lv).size() == 1));
         assertEquals("安吉县人民医院", names(lv).get(0));
     }

@@ -99,7 +99,7 @@ public class WebScreensTest {
         CardApplyWebActivity apply = follow(() -> CardApplyWebActivity.actionStart(host, H5 + "/insure_auth.html",
                 "A00000001", "2", "申请记录", H5 + "/insured_stop_record.html"), CardApplyWebActivity.class);
         assertEquals(H5 + "/insure_auth.html?s=" + s + "&siCardNo=A00000001&v=3.0&insureType=2", loaded(apply));
-        TextView records = (TextView) apply.findViewById(R.id.tv_submit);
+        TextView records = apply.findViewById(R.id.tv_submit);
         assertEquals(View.VISIBLE, records.getVisibility());
         assertEquals("申请记录", records.getText().toString());
         records.performClick();
@@ -123,7 +123,7 @@ public class WebScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(host, MainActivity.class).putExtra("value", 2)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView newsTab = (WebView) main.findViewById(R.id.news_fragmet_webView);
+        WebView newsTab = main.findViewById(R.id.news_fragmet_webView);
         assertEquals(H5 + "/info_list.html?v=3.0", shadowOf(newsTab).getLastLoadedUrl());
 
         // A news page loads in the tab; a link to another site goes to the browser, away from
