@@ -10,7 +10,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -453,7 +452,7 @@ public class Server {
             }
             String path = fullPath.substring(PREFIX.length() + 1);
             Req r = new Req(method, path);
-            for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) {
                     r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }

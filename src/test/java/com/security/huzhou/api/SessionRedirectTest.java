@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.security.huzhou.AppState;
 import com.security.huzhou.TestServer;
-import com.security.huzhou.config.AppContext;
 import com.security.huzhou.ui.GuideActivity;
 import com.security.huzhou.ui.signin.SignInOnActivity;
 

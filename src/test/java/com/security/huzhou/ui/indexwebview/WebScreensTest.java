@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
@@ -33,11 +37,6 @@ import com.security.huzhou.util.DateUtils;
 import com.security.huzhou.util.JavaScriptUtils;
 import com.security.huzhou.util.PageLogic;
 import com.security.huzhou.widget.ShareDialog;
-
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
-import android.util.Base64;
-import android.net.Uri;
 
 import org.json.JSONObject;
 import org.junit.Before;
