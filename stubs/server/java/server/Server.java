@@ -200,19 +200,19 @@ public class Server {
     }
 
     private void listen() throws Exception {
-        Properties props = new Properties();
-        http = (HttpsServer) listener(props, port, "/", () -> {
+        PortRecord ports = new PortRecord();
+        http = (HttpsServer) listener(ports, port, "/", () -> {
             HttpsServer h = HttpsServer.create();
             h.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             return h;
         });
-        pictures = listener(props, picturePort, PREFIX + "/files/", HttpServer::create);
-        props.setOwner(port, this);
+        pictures = listener(ports, picturePort, PREFIX + "/files/", HttpServer::create);
+        ports.setOwner(port, this);
     }
 
     /** This JVM's listener on the port (made and started when there is none) with this instance answering under path. */
-    private HttpServer listener(Properties props, int port, String path, Callable<HttpServer> make) throws Exception {
-        HttpServer existing = props.http(port);
+    private HttpServer listener(PortRecord ports, int port, String path, Callable<HttpServer> make) throws Exception {
+        HttpServer existing = ports.http(port);
         if (existing == null) {
             existing = make.call();
             ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -234,7 +234,7 @@ public class Server {
                 }
             }
             existing.start();
-            props.setHttp(port, existing);
+            ports.setHttp(port, existing);
         } else {
             try {
                 existing.removeContext(path);
@@ -248,22 +248,22 @@ public class Server {
 
     /** Stops serving; the port is released when this instance is the one serving it. */
     public synchronized void stop() {
-        Properties props = new Properties();
-        if (props.owner(port) == this && http != null) {
+        PortRecord ports = new PortRecord();
+        if (ports.owner(port) == this && http != null) {
             for (HttpServer h : new HttpServer[] {http, pictures}) {
                 h.stop(0);
                 ((ExecutorService) h.getExecutor()).shutdownNow();
             }
-            props.setHttp(port, null);
-            props.setHttp(picturePort, null);
-            props.setOwner(port, null);
+            ports.setHttp(port, null);
+            ports.setHttp(picturePort, null);
+            ports.setOwner(port, null);
         }
         http = null;
     }
 
     /** True while this instance answers the port's requests. */
     public boolean isServing() {
-        return http != null && new Properties().owner(port) == this;
+        return http != null && new PortRecord().owner(port) == this;
     }
 
     public int port() {
@@ -678,7 +678,7 @@ public class Server {
      * The JVM-wide record of which listener serves a port and which instance answers it, kept in the
      * system properties so that copies of this class from several class loaders share one port.
      */
-    private static class Properties {
+    private static class PortRecord {
         private final Map<Object, Object> props = System.getProperties();
 
         HttpServer http(int port) {
