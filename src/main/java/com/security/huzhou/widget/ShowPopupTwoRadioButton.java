@@ -64,13 +64,11 @@ public class ShowPopupTwoRadioButton extends LinearLayout{
     public ShowPopupTwoRadioButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Attribute indices follow R.styleable.ShowPopupTwoRadioButton: 0 is the third
-        // button's text, 1 the first's, 2 the second's. A missing attribute leaves the layout's
-        // text.
+        // A missing attribute leaves the layout's text.
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.ShowPopupTwoRadioButton,defStyleAttr,0);
-        oneRadioButtonText = typedArray.getString(1);
-        twoRadioButtoText = typedArray.getString(2);
-        checkRadioButtonText = typedArray.getString(0);
+        oneRadioButtonText = typedArray.getString(R.styleable.ShowPopupTwoRadioButton_oneRadioButtonText);
+        twoRadioButtoText = typedArray.getString(R.styleable.ShowPopupTwoRadioButton_twoRadioButtonText);
+        checkRadioButtonText = typedArray.getString(R.styleable.ShowPopupTwoRadioButton_checkRadioButtonText);
 
         initList();
         // initLayout must run before setRadioListener, because the listeners attach to the buttons
