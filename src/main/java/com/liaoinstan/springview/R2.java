@@ -7,7 +7,7 @@ import com.security.huzhou.R;
  */
 public final class R2 {
 
-    public static final class drawable2 {
+    public static final class drawable {
         public static final int mt_pull = R.drawable.mt_pull;
         public static final int mt_pull01 = R.drawable.mt_pull01;
         public static final int mt_pull02 = R.drawable.mt_pull02;

@@ -21,21 +21,21 @@ public class MeituanHeader extends BaseHeader {
     private ImageView headerImage;
     //头部drawable
     private int[] pullFrames = new int[]{
-            R2.drawable2.mt_pull,
-            R2.drawable2.mt_pull01,
-            R2.drawable2.mt_pull02,
-            R2.drawable2.mt_pull03,
-            R2.drawable2.mt_pull04,
-            R2.drawable2.mt_pull05
+            R2.drawable.mt_pull,
+            R2.drawable.mt_pull01,
+            R2.drawable.mt_pull02,
+            R2.drawable.mt_pull03,
+            R2.drawable.mt_pull04,
+            R2.drawable.mt_pull05
     };
 
     private int[] refreshFrames = new int[]{
-            R2.drawable2.mt_refreshing01,
-            R2.drawable2.mt_refreshing02,
-            R2.drawable2.mt_refreshing03,
-            R2.drawable2.mt_refreshing04,
-            R2.drawable2.mt_refreshing05,
-            R2.drawable2.mt_refreshing06
+            R2.drawable.mt_refreshing01,
+            R2.drawable.mt_refreshing02,
+            R2.drawable.mt_refreshing03,
+            R2.drawable.mt_refreshing04,
+            R2.drawable.mt_refreshing05,
+            R2.drawable.mt_refreshing06
     };
 
 

@@ -26,7 +26,7 @@ public class RotationFooter extends BaseFooter {
 
 
     public RotationFooter(Context context) {
-        this(context, R2.drawable2.progress_gear);
+        this(context, R2.drawable.progress_gear);
     }
 
     public RotationFooter(Context context, int gearResId) {

@@ -34,7 +34,7 @@ public class RotationHeader extends BaseHeader {
 
 
     public RotationHeader(Context context) {
-        this(context, R2.drawable2.progress_gear, R2.drawable2.progress_gear_fu);
+        this(context, R2.drawable.progress_gear, R2.drawable.progress_gear_fu);
     }
 
     public RotationHeader(Context context, int gearResId, int gearFuResId) {
