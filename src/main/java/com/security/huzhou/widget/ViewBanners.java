@@ -87,16 +87,15 @@ public class ViewBanners extends RelativeLayout implements ViewPager.OnPageChang
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Codes are MotionEvent ACTION_UP (1), ACTION_MOVE (2) and ACTION_CANCEL (3);
-                // returning false leaves the touch to the pager.
+                // Returning false leaves the touch to the pager.
                 switch (event.getAction()) {
-                    case 3: // 取消
+                    case MotionEvent.ACTION_CANCEL: // 取消
                         isMoving = false;
                         break;
-                    case 2: // 移动
+                    case MotionEvent.ACTION_MOVE: // 移动
                         isMoving = true;
                         break;
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         isMoving = false;
                         break;
                 }
@@ -164,8 +163,8 @@ public class ViewBanners extends RelativeLayout implements ViewPager.OnPageChang
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is ViewPager.SCROLL_STATE_IDLE; any other state blocks auto-advance.
-        if (state == 0) { // 停止滚动
+        // Any state but idle blocks auto-advance.
+        if (state == ViewPager.SCROLL_STATE_IDLE) { // 停止滚动
             isMoving = false;
             isScroll = false;
         } else {
