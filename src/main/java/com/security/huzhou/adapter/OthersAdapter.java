@@ -34,8 +34,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
     private List<InsuListStatus> insuList;
     private Context context;
     /**
-     * Codes for getSiCardAuth(). auth() and authBusiness() compare against the literals -1, 0, 1
-     * and 2, not these constants, so the two must change together.
+     * Codes for getSiCardAuth().
      */
     private static final int FAIL = -1;
     private static final int UNAUTH = 0;
@@ -294,7 +293,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
         // Codes -1 and 0 offer authentication, and 1 explains that review is pending. Both return
         // false right away, without waiting for the dialog. Code 2 and any unknown code return
         // true.
-        if (status == -1 || status == 0) {
+        if (status == FAIL || status == UNAUTH) {
             DialogHelp.getConfirmDialog(context, "参保人\"" + name + "\"为非实名认证参保人,不能查看参保隐私信息，请前往实人认证。认证后可查看所有隐私信息。", "去认证", "暂不认证", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -309,7 +308,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
             }).show();
             return false;
 
-        } else if (status == 1) {
+        } else if (status == AUDIT) {
             DialogHelp.getMessageDialog(context, "您当前认证状态为审核中，待审核通过后，可查看该信息。", "知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -337,7 +336,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
                         }
                     }).show();
             return false;
-        } else if (2 != psnl.getSiCardAuth()) {
+        } else if (AUTH != psnl.getSiCardAuth()) {
 
             DialogHelp.getConfirmDialog(context, "您目前“实人认证”状态不是认证成功状态，认证成功后才可开通该业务。", "去认证", "暂不认证", new DialogInterface.OnClickListener() {
                 @Override
