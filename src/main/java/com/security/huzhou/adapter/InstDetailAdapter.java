@@ -31,15 +31,15 @@ public class InstDetailAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.In
     @Override
     public void convert(EasyLVHolder holder, int position, HospDetailsInfo.DataInfo.InstDetailListEntity item) {
         //设置标签适配器
-        LinearLayoutForListView tagListView = (LinearLayoutForListView) holder.getView(R.id.item_tag_linearlayout);
+        LinearLayoutForListView tagListView = holder.getView(R.id.item_tag_linearlayout);
         List<HospDetailsInfo.DataInfo.InstDetailListEntity.LabelDetailsEntity> tag = item.getLabelDetails();
         // A new TagAdapter is built on every bind, because rows are recycled across institutions.
         TagAdapter tagAdapter = new TagAdapter(context, tag, R.layout.item_nearby_hospital_tag_layout);
         tagListView.setAdapter(tagAdapter);
         holder.setText(R.id.hosp_name, item.getInstName()).setText(R.id.hosp_address, item.getAddress());
         //获取距离
-        TextView textViewJuli = (TextView) holder.getView(R.id.hosp_distance);
-        ImageView imageViewJuli = (ImageView) holder.getView(R.id.im_hosp_juli);
+        TextView textViewJuli = holder.getView(R.id.hosp_distance);
+        ImageView imageViewJuli = holder.getView(R.id.im_hosp_juli);
         String distanceInst = item.getDistance();
         // Null and empty distances are treated alike.
         if (distanceInst != null && !distanceInst.equals("")) {
@@ -53,7 +53,7 @@ public class InstDetailAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.In
         }
 
         //获取图片,并设置图片
-        ImageView imageView = (ImageView) holder.getView(R.id.hosp_image);
+        ImageView imageView = holder.getView(R.id.hosp_image);
         // imageShow is a drawable resource id shown until the picture loads, and also when there
         // is no URL.
         Glide.with(mContext).load(item.getPicsUrl()).placeholder(imageShow).crossFade().into(imageView);

@@ -42,13 +42,13 @@ public class MessagePrivateAdapter extends EasyLVAdapter<MessagePrivate.DataBean
         Drawable drawableUp = holder.getConvertView().getResources().getDrawable(R.drawable.message_arrow_up2);
         drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
 
-        final CheckBox checkbox = (CheckBox) holder.getView(R.id.checkbox);
-        TextView tvCreateTime = (TextView) holder.getView(R.id.tv_createTime);
-        final TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-        final TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        final CheckBox checkbox = holder.getView(R.id.checkbox);
+        TextView tvCreateTime = holder.getView(R.id.tv_createTime);
+        final TextView tv_title = holder.getView(R.id.tv_title);
+        final TextView tv_content = holder.getView(R.id.tv_content);
         final View v_contentLine = holder.getView(R.id.v_contentLine);
         View viewRed = holder.getView(R.id.v_red);
-        RelativeLayout rlDeleteOne = (RelativeLayout) holder.getView(R.id.rlDeleteOne);
+        RelativeLayout rlDeleteOne = holder.getView(R.id.rlDeleteOne);
 
         // 是否已读
         if (bean.getIsRead() == 1)

@@ -33,11 +33,11 @@ public class MessagePublicAdapter extends EasyLVAdapter<MessageInfo.MessageData.
 
     @Override
     public void convert(EasyLVHolder holder, final int position, MessageInfo.MessageData.ListMessagData bean) {
-        final CheckBox checkbox = (CheckBox) holder.getView(R.id.checkbox);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvCreateTime = (TextView) holder.getView(R.id.tv_createTime);
+        final CheckBox checkbox = holder.getView(R.id.checkbox);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvCreateTime = holder.getView(R.id.tv_createTime);
         View viewRed = holder.getView(R.id.v_red);
-        RelativeLayout rlDeleteOne = (RelativeLayout) holder.getView(R.id.rlDeleteOne);
+        RelativeLayout rlDeleteOne = holder.getView(R.id.rlDeleteOne);
 
         // 是否已读
         if (bean.getIsRead() == 0)

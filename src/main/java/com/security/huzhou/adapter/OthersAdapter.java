@@ -53,17 +53,17 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
         final LinearLayout llAll = holder.getView(R.id.ll_all);
         final ImageView iv_check = holder.getView(R.id.iv_check);
 
-        final CircleImageView ivAvatar = (CircleImageView) holder.getView(R.id.iv_avatar);
+        final CircleImageView ivAvatar = holder.getView(R.id.iv_avatar);
         ImageView ivAuth = holder.getView(R.id.iv_auth);
 
-        final TextView tvAuth = (TextView) holder.getView(R.id.tv_auth);
-        final TextView tvPasswordClick = (TextView) holder.getView(R.id.tv_password_click);
-        final LinearLayoutForListView llTag = (LinearLayoutForListView) holder.getView(R.id.ll_tag);
-        final LinearLayout llAccount = (LinearLayout) holder.getView(R.id.ll_account);
-        final LinearLayout llStatus = (LinearLayout) holder.getView(R.id.ll_status);
-        final LinearLayout llLast = (LinearLayout) holder.getView(R.id.ll_last);
-        final TextView tvYbClick = (TextView) holder.getView(R.id.tv_yb_click);
-        final ImageView ivGoAuth = (ImageView) holder.getView(R.id.iv_go_auth);
+        final TextView tvAuth = holder.getView(R.id.tv_auth);
+        final TextView tvPasswordClick = holder.getView(R.id.tv_password_click);
+        final LinearLayoutForListView llTag = holder.getView(R.id.ll_tag);
+        final LinearLayout llAccount = holder.getView(R.id.ll_account);
+        final LinearLayout llStatus = holder.getView(R.id.ll_status);
+        final LinearLayout llLast = holder.getView(R.id.ll_last);
+        final TextView tvYbClick = holder.getView(R.id.tv_yb_click);
+        final ImageView ivGoAuth = holder.getView(R.id.iv_go_auth);
 
         String payPassFlag = psnl.getPayPassFlag();
         // The flags are strings, and only exactly "1" counts as set. A null or any other value
@@ -77,7 +77,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
         // A null or empty field shows the "- -" placeholder.
         holder.setText(R.id.tv_card, TextUtils.isEmpty(psnl.getSiCardNoShow()) ? "- -" : psnl.getSiCardNoShow());
         holder.setText(R.id.tv_mec, TextUtils.isEmpty(psnl.getInsuGroup()) ? "- -" : psnl.getInsuGroup());
-        TextView tvDetail = (TextView) holder.getView(R.id.tv_detail);
+        TextView tvDetail = holder.getView(R.id.tv_detail);
         holder.setText(R.id.tv_fee, TextUtils.isEmpty(psnl.getMedicInsuBalance()) ? "- -" : psnl.getMedicInsuBalance());
         holder.setText(R.id.tv_time, TextUtils.isEmpty(psnl.getLastPaymentTime()) ? "- -" : psnl.getLastPaymentTime());
         holder.setText(R.id.tv_status, TextUtils.isEmpty(psnl.getSiCardStatus()) ? "- -" : psnl.getSiCardStatus());

@@ -26,7 +26,7 @@ public class TownAdapter extends EasyLVAdapter<TownList.DataBean.AreaListBean> {
 
     @Override
     public void convert(EasyLVHolder viewHolder, int position, TownList.DataBean.AreaListBean area) {
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
         tvName.setText(area.getJiedaoname());
 
         // Rows match on the jiedao code, not the display name, so a null selection or an empty

@@ -26,7 +26,7 @@ public class VillageAdapter extends EasyLVAdapter<VillageList.DataBean.AreaListB
 
     @Override
     public void convert(EasyLVHolder viewHolder, int position, VillageList.DataBean.AreaListBean area) {
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
         tvName.setText(area.getCunname());
 
         // Rows match on the cun code, not cunname, so a null selection or an empty code always
