@@ -102,10 +102,10 @@ public class DrugDetailsAdapter extends BaseAdapter {
             GradientDrawable gradientDrawable = (GradientDrawable) holder.stockStatus.getBackground();
             // The colour must be a string Color.parseColor accepts, such as #RRGGBB, or it throws
             // IllegalArgumentException.
-            int color1 = Color.parseColor(stockStatusColor);
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5), color1);
+            int color = Color.parseColor(stockStatusColor);
+            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5), color);
             gradientDrawable.setColor(Color.parseColor("#ffffff"));
-            holder.stockStatus.setTextColor(color1);
+            holder.stockStatus.setTextColor(color);
         }
         return convertView;
     }

@@ -155,10 +155,10 @@ public class DrugSearchAdapter extends BaseAdapter {
                 viewHolder.drugType.setText(type);
                 GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.drugType.getBackground();
                 // drugTypeColor must be a colour Color.parseColor accepts, or it throws.
-                int color1 = Color.parseColor(drugTypeColor);
-                gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5), color1);
+                int color = Color.parseColor(drugTypeColor);
+                gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5), color);
                 gradientDrawable.setColor(Color.parseColor("#ffffff"));
-                viewHolder.drugType.setTextColor(color1);
+                viewHolder.drugType.setTextColor(color);
             }
         }
         return convertView;

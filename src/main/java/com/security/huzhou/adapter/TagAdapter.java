@@ -30,14 +30,14 @@ class TagAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.InstDetailListEn
         holder.setText(R.id.tv_tip, entity.getLabel());
         TextView tvTip = holder.getView(R.id.tv_tip);
         // The tv_tip background must be a GradientDrawable, or this cast throws.
-        GradientDrawable d = (GradientDrawable) tvTip.getBackground().mutate();
+        GradientDrawable gradientDrawable = (GradientDrawable) tvTip.getBackground().mutate();
         // labColor must be "#RRGGBB", "#AARRGGBB" or a known colour name. Otherwise parseColor
         // throws.
-        int parseColor = Color.parseColor(entity.getLabColor());
+        int color = Color.parseColor(entity.getLabColor());
         // A 0.5dp stroke is converted to pixels. The stroke and text share the label colour over a
         // white fill.
-        d.setStroke(DisplayUtil.dp2px(context, 0.5), parseColor);
-        d.setColor(Color.parseColor("#ffffff"));
-        tvTip.setTextColor(parseColor);
+        gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5), color);
+        gradientDrawable.setColor(Color.parseColor("#ffffff"));
+        tvTip.setTextColor(color);
     }
 }
