@@ -69,16 +69,16 @@ public class DrugDetailsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The fee is set before measuring, because setInstNameSize measures this row's fee text.
+        // The fee is set before measuring, because getInstNameSize measures this row's fee text.
         drugFee = drugList.get(position).getDrugFee();
         // The unit suffix is added only to a non-empty fee.
         holder.drugFee.setText(TextUtils.isEmpty(drugFee) ? drugFee : drugFee + "元");
 
-        int setInstNameSize = setInstNameSize(holder.drugFee);
+        int instNameSize = getInstNameSize(holder.drugFee);
         String instName = drugList.get(position).getInstName();
         // Names longer than the computed limit are cut to that many characters plus "..".
-        if (instName.length() > setInstNameSize) {
-            instName = instName.substring(0, setInstNameSize) + "..";
+        if (instName.length() > instNameSize) {
+            instName = instName.substring(0, instNameSize) + "..";
         }
         holder.instName.setText(instName);
         holder.instAddress.setText(drugList.get(position).getInstAddress());
@@ -115,7 +115,7 @@ public class DrugDetailsAdapter extends BaseAdapter {
      * ".." suffix. Example: 1080px screen, density 3, fee 150px, 14sp as 42px. (1080 - 150 - 150)
      * / 42 = 18, so the limit is 15.
      */
-    private int setInstNameSize(TextView textView) {
+    private int getInstNameSize(TextView textView) {
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,
