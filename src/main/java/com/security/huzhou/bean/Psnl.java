@@ -49,11 +49,8 @@ public class Psnl {
         return payCanSet;
     }
 
-    /**
-     * The parameter is named payFlag, but it sets payCanSet, not mobilePayFlag or payPassFlag.
-     */
-    public void setPayCanSet(String payFlag) {
-        this.payCanSet = payFlag;
+    public void setPayCanSet(String payCanSet) {
+        this.payCanSet = payCanSet;
     }
 
     public String getMobilePayFlag() {
