@@ -1,6 +1,7 @@
 package com.security.huzhou.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -50,7 +51,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (button == null) {
             button = new ImageButton(getContext());
             button.setId(R.id.expand_collapse);
-            button.setBackgroundColor(0);
+            button.setBackgroundColor(Color.TRANSPARENT);
             addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         button.setImageResource(collapsed ? R.drawable.message_arrow_down2 : R.drawable.message_arrow_up2);
