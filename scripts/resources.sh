@@ -21,6 +21,8 @@ for a in "$B"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     [ -d "$d/res" ] && res+=(-S "$d/res")
 done
+# The springview headers and footers held in src/main/java read their resources through their own R.
+pkgs+=(com.liaoinstan.springview)
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

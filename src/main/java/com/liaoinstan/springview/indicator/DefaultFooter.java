@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.liaoinstan.springview.R2;
+import com.liaoinstan.springview.R;
 
 /**
  * The default footer: a line of text telling what letting go does, and a spinner while loading.
@@ -24,9 +24,9 @@ public class DefaultFooter extends BaseFooter {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View view = inflater.inflate(R2.layout.default_footer, viewGroup, true);
-        title = (TextView) view.findViewById(R2.id.default_footer_title);
-        progressBar = (ProgressBar) view.findViewById(R2.id.default_footer_progressbar);
+        View view = inflater.inflate(R.layout.default_footer, viewGroup, true);
+        title = (TextView) view.findViewById(R.id.default_footer_title);
+        progressBar = (ProgressBar) view.findViewById(R.id.default_footer_progressbar);
         return view;
     }
 

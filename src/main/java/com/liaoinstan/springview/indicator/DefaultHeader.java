@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.liaoinstan.springview.R2;
+import com.liaoinstan.springview.R;
 
 /**
  * The default header: a line of text telling what letting go does, and a spinner while refreshing.
@@ -24,9 +24,9 @@ public class DefaultHeader extends BaseHeader {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View view = inflater.inflate(R2.layout.default_header, viewGroup, true);
-        title = (TextView) view.findViewById(R2.id.default_header_title);
-        progressBar = (ProgressBar) view.findViewById(R2.id.default_header_progressbar);
+        View view = inflater.inflate(R.layout.default_header, viewGroup, true);
+        title = (TextView) view.findViewById(R.id.default_header_title);
+        progressBar = (ProgressBar) view.findViewById(R.id.default_header_progressbar);
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.liaoinstan.springview.R2;
+import com.liaoinstan.springview.R;
 import com.liaoinstan.springview.util.DensityUtil;
 
 /**
@@ -21,21 +21,21 @@ public class MeituanHeader extends BaseHeader {
     private ImageView headerImage;
     //头部drawable
     private int[] pullFrames = new int[]{
-            R2.drawable.mt_pull,
-            R2.drawable.mt_pull01,
-            R2.drawable.mt_pull02,
-            R2.drawable.mt_pull03,
-            R2.drawable.mt_pull04,
-            R2.drawable.mt_pull05
+            R.drawable.mt_pull,
+            R.drawable.mt_pull01,
+            R.drawable.mt_pull02,
+            R.drawable.mt_pull03,
+            R.drawable.mt_pull04,
+            R.drawable.mt_pull05
     };
 
     private int[] refreshFrames = new int[]{
-            R2.drawable.mt_refreshing01,
-            R2.drawable.mt_refreshing02,
-            R2.drawable.mt_refreshing03,
-            R2.drawable.mt_refreshing04,
-            R2.drawable.mt_refreshing05,
-            R2.drawable.mt_refreshing06
+            R.drawable.mt_refreshing01,
+            R.drawable.mt_refreshing02,
+            R.drawable.mt_refreshing03,
+            R.drawable.mt_refreshing04,
+            R.drawable.mt_refreshing05,
+            R.drawable.mt_refreshing06
     };
 
 
@@ -78,8 +78,8 @@ public class MeituanHeader extends BaseHeader {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View view = inflater.inflate(R2.layout.meituan_header, viewGroup, true);
-        headerImage = (ImageView) view.findViewById(R2.id.meituan_header_img);
+        View view = inflater.inflate(R.layout.meituan_header, viewGroup, true);
+        headerImage = (ImageView) view.findViewById(R.id.meituan_header_img);
         if (pullFrames != null && pullFrames.length > 0) headerImage.setImageResource(pullFrames[0]);
         return view;
     }

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ProgressBar;
 
-import com.liaoinstan.springview.R2;
+import com.liaoinstan.springview.R;
 
 /**
  * Footer with one gear that follows the pull distance and spins at constant speed while
@@ -26,7 +26,7 @@ public class RotationFooter extends BaseFooter {
 
 
     public RotationFooter(Context context) {
-        this(context, R2.drawable.progress_gear);
+        this(context, R.drawable.progress_gear);
     }
 
     public RotationFooter(Context context, int gearResId) {
@@ -42,8 +42,8 @@ public class RotationFooter extends BaseFooter {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View view = inflater.inflate(R2.layout.rotation_footer, viewGroup, true);
-        this.progressBar = (ProgressBar) view.findViewById(R2.id.rotation_footer_progress);
+        View view = inflater.inflate(R.layout.rotation_footer, viewGroup, true);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.rotation_footer_progress);
 
         Drawable drawable = ContextCompat.getDrawable(context, gearResId);
         progressBar.setIndeterminateDrawable(drawable);

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ProgressBar;
 
-import com.liaoinstan.springview.R2;
+import com.liaoinstan.springview.R;
 
 /**
  * Header of five gears. Bars 1 and 4 use gearResId and turn clockwise. Bars 2, 3 and 5 use
@@ -34,7 +34,7 @@ public class RotationHeader extends BaseHeader {
 
 
     public RotationHeader(Context context) {
-        this(context, R2.drawable.progress_gear, R2.drawable.progress_gear_fu);
+        this(context, R.drawable.progress_gear, R.drawable.progress_gear_fu);
     }
 
     public RotationHeader(Context context, int gearResId, int gearFuResId) {
@@ -76,12 +76,12 @@ public class RotationHeader extends BaseHeader {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View view = inflater.inflate(R2.layout.rotation_header, viewGroup, true);
-        this.progressBar1 = (ProgressBar) view.findViewById(R2.id.progress1);
-        this.progressBar2 = (ProgressBar) view.findViewById(R2.id.progress2);
-        this.progressBar3 = (ProgressBar) view.findViewById(R2.id.progress3);
-        this.progressBar4 = (ProgressBar) view.findViewById(R2.id.progress4);
-        this.progressBar5 = (ProgressBar) view.findViewById(R2.id.progress5);
+        View view = inflater.inflate(R.layout.rotation_header, viewGroup, true);
+        this.progressBar1 = (ProgressBar) view.findViewById(R.id.progress1);
+        this.progressBar2 = (ProgressBar) view.findViewById(R.id.progress2);
+        this.progressBar3 = (ProgressBar) view.findViewById(R.id.progress3);
+        this.progressBar4 = (ProgressBar) view.findViewById(R.id.progress4);
+        this.progressBar5 = (ProgressBar) view.findViewById(R.id.progress5);
 
         // The drawable given to each bar must match that bar's turn direction in onPullProgress
         // and startRefreshing.
