@@ -81,7 +81,7 @@ public class DialogHelp {
         resultDialog(title, null, task, context);
     }
 
-    public static void successDialog2(String title, String message, Task task, Context context) {
+    public static void successDialog(String title, String message, Task task, Context context) {
         resultDialog(title, message, task, context);
     }
 

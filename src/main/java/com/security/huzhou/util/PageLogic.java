@@ -522,7 +522,7 @@ public class PageLogic {
     }
 
     //查看图片
-    public static void displayPreview2(int uRequestCode,Uri imgUri,Context context) {  //uri为图片地址
+    public static void displayCardPreview(int uRequestCode,Uri imgUri,Context context) {  //uri为图片地址
         Intent displayAty = new Intent(context, DisplayCardActivity.class);
         // startActivity is used, so no result comes back. uRequestCode travels only as an extra.
         displayAty.putExtra("uRequestCode",uRequestCode);

@@ -199,7 +199,7 @@ public class CanBaoZhongDuanActivity extends BaseActivity {
                 if (code == 0) {
                     // On dismissal the page reloads, so the interruption data reflects the
                     // submitted application.
-                    DialogHelp.successDialog2("提交成功", "您的养老中断年限补缴申请已提交，审核通过后系统将发送短信至提交的手机号码，敬请关注！", new Task() {
+                    DialogHelp.successDialog("提交成功", "您的养老中断年限补缴申请已提交，审核通过后系统将发送短信至提交的手机号码，敬请关注！", new Task() {
                         @Override
                         public void execute() {
                             //更新数据

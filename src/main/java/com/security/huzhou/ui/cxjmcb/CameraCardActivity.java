@@ -68,7 +68,7 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
     RelativeLayout rlOpera;
     /**
      * Read from the "uRequestCode" extra; it picks the file name, frame height, title and overlay,
-     * and is passed to PageLogic.displayPreview2 after capture.
+     * and is passed to PageLogic.displayCardPreview after capture.
      */
     private int requestType;
     //图片名
@@ -407,7 +407,7 @@ public class CameraCardActivity extends BaseActivity implements SurfaceHolder.Ca
                     }
                     // Runs even when processing failed, so the preview page always opens with this
                     // path and the camera screen closes.
-                    PageLogic.displayPreview2(requestType, Uri.fromFile(new File(Constant.IMG_DIRECTORY + imageFileName)), CameraCardActivity.this);
+                    PageLogic.displayCardPreview(requestType, Uri.fromFile(new File(Constant.IMG_DIRECTORY + imageFileName)), CameraCardActivity.this);
                     finish();
                 }
             });

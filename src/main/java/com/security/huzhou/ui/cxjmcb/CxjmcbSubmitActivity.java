@@ -241,7 +241,7 @@ public class CxjmcbSubmitActivity extends BaseActivity {
                         // Code 0 is success. Any other code shows the server's msg in a failure
                         // dialog and keeps this page open so the user can resubmit.
                         if (base.getCode() == 0) {
-                            DialogHelp.successDialog2("提交成功！",
+                            DialogHelp.successDialog("提交成功！",
                                     "您的信息正在审核中，您可在申请记录里查看最新审核进度。",
                                     new Task() {
                                 @Override
