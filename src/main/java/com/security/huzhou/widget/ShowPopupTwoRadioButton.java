@@ -125,12 +125,12 @@ public class ShowPopupTwoRadioButton extends LinearLayout{
         // can close the popup.
         setRadioButton(false);
         //让排序按钮图标向上
-        setDrawableLift(rbSort,R.mipmap.icon_sanjiao_top);
+        setDrawableRight(rbSort,R.mipmap.icon_sanjiao_top);
         //另一个排序按钮图标置灰
         if (rbSort.getId() == R.id.rb_sort_distance){
-            setDrawableLift(rbSortPrice,R.mipmap.icon_sanjiao_gray);
+            setDrawableRight(rbSortPrice,R.mipmap.icon_sanjiao_gray);
         }else {
-            setDrawableLift(rbSortDistance,R.mipmap.icon_sanjiao_gray);
+            setDrawableRight(rbSortDistance,R.mipmap.icon_sanjiao_gray);
         }
         //这里直接传过来不同的数据
         this.popupList.clear();
@@ -169,7 +169,7 @@ public class ShowPopupTwoRadioButton extends LinearLayout{
                 // closePopupWindow re-enables the buttons disabled in showPopupWindow.
                 closePopupWindow(popupWindow);
                 //让排序按钮图标变为默认
-                setDrawableLift(rbSort,R.mipmap.icon_sanjiao);
+                setDrawableRight(rbSort,R.mipmap.icon_sanjiao);
             }
         });
     }
@@ -279,8 +279,8 @@ public class ShowPopupTwoRadioButton extends LinearLayout{
      */
     private void resetRadioState() {
         if (!isNoChangeRadio){
-            setDrawableLift(rbSortDistance,R.drawable.selector_drug_sort);
-            setDrawableLift(rbSortPrice,R.drawable.selector_drug_sort);
+            setDrawableRight(rbSortDistance,R.drawable.selector_drug_sort);
+            setDrawableRight(rbSortPrice,R.drawable.selector_drug_sort);
             if(isChecked[0]){
                 isChecked[0] = false;
                 isChecked[1] = true;
@@ -293,12 +293,12 @@ public class ShowPopupTwoRadioButton extends LinearLayout{
                 rbSortPrice.setChecked(false);
             }
         }else {
-            setDrawableLift(rbSort,R.mipmap.icon_sanjiao);
+            setDrawableRight(rbSort,R.mipmap.icon_sanjiao);
         }
 
     }
 
-    private void setDrawableLift(RadioButton radioButton,int rId){
+    private void setDrawableRight(RadioButton radioButton,int rId){
         Drawable drawable=getResources().getDrawable(rId);
         /// 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());

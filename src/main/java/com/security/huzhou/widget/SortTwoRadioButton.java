@@ -66,18 +66,18 @@ public class SortTwoRadioButton extends LinearLayout{
                 if (!isChecked[0]) {
                     isChecked[0] = true;
                     isChecked[1] = false;
-                    setDrawableLift(rbSortDistance,R.drawable.selector_drug_sort_two);
-                    setDrawableLift(rbSortPrice,R.drawable.selector_drug_sort_two);
+                    setDrawableRight(rbSortDistance,R.drawable.selector_drug_sort_two);
+                    setDrawableRight(rbSortPrice,R.drawable.selector_drug_sort_two);
                     isTops[0] = true;
                     orderFlag = 1;
                 }else {
                     //切换状态
                     if (isTops[0]) {
-                        setDrawableLift(rbSortDistance,R.mipmap.icon_jiantou_two);
+                        setDrawableRight(rbSortDistance,R.mipmap.icon_jiantou_two);
                         isTops[0] = false;
                         orderFlag = 2;
                     }else {
-                        setDrawableLift(rbSortDistance,R.drawable.selector_drug_sort_two);
+                        setDrawableRight(rbSortDistance,R.drawable.selector_drug_sort_two);
                         isTops[0] = true;
                         orderFlag = 1;
                     }
@@ -97,18 +97,18 @@ public class SortTwoRadioButton extends LinearLayout{
                 if (!isChecked[1]) {
                     isChecked[1] = true;
                     isChecked[0] = false;
-                    setDrawableLift(rbSortDistance,R.drawable.selector_drug_sort_two);
-                    setDrawableLift(rbSortPrice,R.drawable.selector_drug_sort_two);
+                    setDrawableRight(rbSortDistance,R.drawable.selector_drug_sort_two);
+                    setDrawableRight(rbSortPrice,R.drawable.selector_drug_sort_two);
                     isTops[1] = true;
                     orderFlag = 3;
                 }else {
                     //切换状态
                     if (isTops[1]) {
-                        setDrawableLift(rbSortPrice,R.mipmap.icon_jiantou_two);
+                        setDrawableRight(rbSortPrice,R.mipmap.icon_jiantou_two);
                         isTops[1] = false;
                         orderFlag = 4;
                     }else {
-                        setDrawableLift(rbSortPrice,R.drawable.selector_drug_sort_two);
+                        setDrawableRight(rbSortPrice,R.drawable.selector_drug_sort_two);
                         isTops[1] = true;
                         orderFlag = 3;
                     }
@@ -141,7 +141,7 @@ public class SortTwoRadioButton extends LinearLayout{
         });
     }
 
-    private void setDrawableLift(RadioButton radioButton,int rId){
+    private void setDrawableRight(RadioButton radioButton,int rId){
         Drawable drawable=getResources().getDrawable(rId);
         /// 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
